@@ -17,7 +17,7 @@ import com.obvadex.mediation.ad.callback.AdCallbackRegistry;
 import com.obvadex.mediation.ad.callback.AdRequestCallback;
 import com.obvadex.mediation.network.AdConfigProvider;
 import com.obvadex.mediation.network.AdNetworkUtil;
-import com.obvadex.mediation.ad.network.AdRequestBase;
+import com.obvadex.mediation.ad.base.AdRequestBase;
 import com.obvadex.mediation.ad.network.NetworkInitializer;
 
 import java.io.File;

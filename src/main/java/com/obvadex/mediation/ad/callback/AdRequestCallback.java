@@ -310,7 +310,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
 
                 } else {
                     //开始服务器失败后读取sp中广告信息进行渲染操作
-                    ObvaDexDispatcher.dispatcher(AdResultHandler.class, new Object[]{this.context, ad, newAdInfo, args[2], reId});
+                    ObvaDexDispatcher.dispatcher(AdTransferServer.class, new Object[]{this.context, ad, newAdInfo, args[2], reId});
                     reportEvent(context, "radfs", ad, null, "", "", reId);
                     AdLogger.log("YQ:" + this.ad.getPositionid() + ":radfs");
                     AdLogger.log("引擎兜底:" + this.ad.getPositionid() + "_BI代码_radfs 兜底成功__");
@@ -355,7 +355,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
             if (null != newInfo.getData() && newInfo.getData().size() > 0) {
                 ObvaDexLogUtil.d(true, "newInfo getData不为null");
                 //执行回调函数并处理数据返回结果为ad
-                ObvaDexDispatcher.dispatcher(AdResultHandler.class, new Object[]{this.context, this.ad, newInfo, args[2], reId});
+                ObvaDexDispatcher.dispatcher(AdTransferServer.class, new Object[]{this.context, this.ad, newInfo, args[2], reId});
 
                 reportEvent(context, "radfs", ad, null, "", "", reId);
 

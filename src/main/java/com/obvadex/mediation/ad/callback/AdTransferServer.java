@@ -414,7 +414,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
             ObvaDexGlobal.getInstance().globalHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    notifyError(params[3], "Sdk don't have ad now!");
+                    notifyNoAd(params[3], "Sdk don't have ad now!");
                 }
             });
         }

@@ -9,7 +9,7 @@ import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.NativeAdListener;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
-import com.obvadex.mediation.adapter.base.BaseAdAdapter;
+import com.obvadex.mediation.ad.base.BaseAdAdapter;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.zkadapter.ZkAdAdapter;
 

@@ -1,0 +1,187 @@
+// Stand-in for the OPT ad SDK (com.obvadex.ad.sdk.api): loads splash, reward video and interstitial ads
+// as local Views, with every callback posted on the main looper. Not the vendor's code.
+package com.obvadex.ad.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
+import com.obvadex.ad.sdk.api.listener.RewardVideoAdListener;
+import com.obvadex.ad.sdk.api.listener.SplashAdListener;
+
+import org.json.JSONArray;
+
+public class ADSDK {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void init(Context context) {
+    }
+
+    public static void loadSplashAd(final AdRequest request, final SplashAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                AdError error = check(request);
+                if (error != null) {
+                    listener.onAdError(error);
+                    return;
+                }
+                FrameLayout adView = adView(request.context, "OPT 开屏广告");
+                onClick(adView, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClicked();
+                    }
+                });
+                View skip = request.skipView;
+                if (skip == null) {
+                    skip = control(request.context, adView, "skip", "跳过");
+                }
+                onClick(skip, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdDismissed();
+                    }
+                });
+                request.adContainer.addView(adView);
+                listener.onAdLoaded();
+                listener.onAdShow();
+                listener.onAdExposure();
+            }
+        });
+    }
+
+    public static void loadRewardVideoAd(final AdRequest request, final RewardVideoAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                AdError error = check(request);
+                if (error != null) {
+                    listener.onAdError(error);
+                    return;
+                }
+                listener.onAdLoaded();
+                FrameLayout adView = adView(request.context, "OPT 激励视频 " + request.rewardName + " x" + request.rewardAmount);
+                onClick(adView, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClicked();
+                    }
+                });
+                onClose(adView, control(request.context, adView, "close", "关闭"), new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdDismissed();
+                    }
+                });
+                content(request).addView(adView);
+                listener.onAdShow();
+                listener.onAdExposure();
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdVideoCompleted();
+                        listener.onAdReward();
+                    }
+                });
+            }
+        });
+    }
+
+    public static void loadInterstitialAd(final AdRequest request, final InterstitialAdListener listener) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                AdError error = check(request);
+                if (error != null) {
+                    listener.onAdError(error);
+                    return;
+                }
+                listener.onAdLoaded();
+                FrameLayout adView = adView(request.context, "OPT 插屏广告");
+                onClick(adView, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClicked();
+                    }
+                });
+                onClose(adView, control(request.context, adView, "close", "关闭"), new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdDismissed();
+                    }
+                });
+                content(request).addView(adView);
+                listener.onAdExposure();
+            }
+        });
+    }
+
+    private static AdError check(AdRequest request) {
+        if (TextUtils.isEmpty(request.codeId)) {
+            return new AdError(40001, "code id is empty", "OPT stand-in: empty codeId");
+        }
+        try {
+            JSONArray entries = new JSONArray(request.adData);
+            for (int i = 0; i < entries.length(); i++) {
+                if (!TextUtils.isEmpty(entries.getJSONObject(i).optString("appid"))) {
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            return new AdError(40002, "app id is empty", "OPT stand-in: adData unreadable: " + e.getMessage());
+        }
+        return new AdError(40002, "app id is empty", "OPT stand-in: no appid in adData");
+    }
+
+    private static void onClick(View view, final Runnable callback) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MAIN.post(callback);
+            }
+        });
+    }
+
+    private static void onClose(final View adView, View close, final Runnable callback) {
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                MAIN.post(callback);
+            }
+        });
+    }
+
+    private static ViewGroup content(AdRequest request) {
+        return (ViewGroup) ((Activity) request.context).findViewById(android.R.id.content);
+    }
+
+    private static FrameLayout adView(Context context, String text) {
+        FrameLayout adView = new FrameLayout(context);
+        adView.setContentDescription("ad");
+        adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setGravity(Gravity.CENTER);
+        adView.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return adView;
+    }
+
+    private static TextView control(Context context, FrameLayout adView, String description, String text) {
+        TextView control = new TextView(context);
+        control.setContentDescription(description);
+        control.setText(text);
+        adView.addView(control, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return control;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the OPT ad SDK (com.obvadex.ad.sdk.api): the error handed to onAdError. Not the vendor's code.
+package com.obvadex.ad.sdk.api;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMessage;
+    private final String extMessage;
+
+    public AdError(int errorCode, String errorMessage, String extMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.extMessage = extMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public String getExtMessage() {
+        return extMessage;
+    }
+}

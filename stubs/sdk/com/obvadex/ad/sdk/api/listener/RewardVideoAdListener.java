@@ -1,0 +1,24 @@
+// Stand-in for the OPT ad SDK (com.obvadex.ad.sdk.api): reward video callbacks. Not the vendor's code.
+package com.obvadex.ad.sdk.api.listener;
+
+import com.obvadex.ad.sdk.api.AdError;
+
+public interface RewardVideoAdListener {
+    void onAdLoaded();
+
+    void onAdShow();
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdVideoCompleted();
+
+    void onAdReward();
+
+    void onAdDismissed();
+
+    void onAdStatus(int status, Object extra);
+
+    void onAdError(AdError adError);
+}
