@@ -22,6 +22,10 @@ public class ObvaDexLogUtil {
         Log.d(tag, msg);
     }
 
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }

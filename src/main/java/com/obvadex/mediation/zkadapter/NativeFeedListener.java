@@ -38,7 +38,7 @@ public class NativeFeedListener implements FeedAdListener {
 
     @Override
     public void onAdError(AdError zkAdError) {
-
+        adInferface.onError(zkAdError.getErrMsg());
     }
 
     //load feed ad success.

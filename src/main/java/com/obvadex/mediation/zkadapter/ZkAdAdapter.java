@@ -351,7 +351,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
 
                 @Override
                 public void onAdError(AdError zkAdInfo) {
-
+                    listener.onAdError(zkAdInfo.getErrMsg());
                 }
             });
         }
