@@ -57,7 +57,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     public Context context = null;
     public ObvaDexAD obvaDexAd = null;
     /**
-     * Number of waterfall steps for single-slot formats, or of rows for natives. It is set in
+     * Number of waterfall steps for single-slot formats, or of ads dispatched for natives. It is set in
      * excute and read by every onError* method.
      */
     public int adCount;
@@ -161,8 +161,8 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
 
             } else if (params[3] instanceof ObvaDexNativesListener) {
                 nativesListener = (ObvaDexNativesListener) params[3];
-                // For natives, adCount is the number of rows, not the number of entries in one
-                // row. Empty rows still count here even though they add nothing to allAds.
+                // For natives, adCount starts as the number of rows, not the number of entries in one
+                // row; it becomes the number of ads dispatched once empty rows and merged ones are out.
                 adCount = adInfo.getData().size();
 
                 allAds.clear();
@@ -229,6 +229,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                     directAds.addAll(unionAds);
                 }
 
+                adCount = directAds.size();
                 ObvaDexLogUtil.d("excute:" + "InFromation adCount:" + adCount);
                 if (directAds.size() > 0) {
                     for (int i = 0; i < directAds.size(); i++) {

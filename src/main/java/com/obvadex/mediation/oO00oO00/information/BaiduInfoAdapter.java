@@ -146,8 +146,10 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
             ObvaDexLogUtil.d("BD Information onADExposed: 曝光成功");
             adListener.onADExposed();
             try {
-                if (adData.getImp_trackers().size() > 0 && !TextUtils.isEmpty(adData.getImp_trackers().get(0))) {
-                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getImp_trackers().get(0));
+                for (String url : adData.getImp_trackers()) {
+                    if (!TextUtils.isEmpty(url)) {
+                        ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -161,8 +163,10 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
             ObvaDexLogUtil.d("BD Information onADClicked: 点击成功");
             adListener.onADClicked();
             try {
-                if (adData.getClick_trackers().size() > 0 && !TextUtils.isEmpty(adData.getClick_trackers().get(0))) {
-                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getClick_trackers().get(0));
+                for (String url : adData.getClick_trackers()) {
+                    if (!TextUtils.isEmpty(url)) {
+                        ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

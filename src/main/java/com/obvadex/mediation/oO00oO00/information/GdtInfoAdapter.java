@@ -126,8 +126,10 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                         ObvaDexLogUtil.d("GDT Information onADExposed: 曝光成功");
                         adListener.onADExposed();
                         try {
-                            if (adData != null && adData.getImp_trackers().size() > 0 && !TextUtils.isEmpty(adData.getImp_trackers().get(0))) {
-                                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getImp_trackers().get(0));
+                            for (String url : adData.getImp_trackers()) {
+                                if (!TextUtils.isEmpty(url)) {
+                                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
+                                }
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -141,8 +143,10 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                         ObvaDexLogUtil.d("GDT Information onADClicked: 点击成功");
                         adListener.onADClicked();
                         try {
-                            if (adData != null && adData.getClick_trackers().size() > 0 && !TextUtils.isEmpty(adData.getClick_trackers().get(0))) {
-                                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getClick_trackers().get(0));
+                            for (String url : adData.getClick_trackers()) {
+                                if (!TextUtils.isEmpty(url)) {
+                                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
+                                }
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

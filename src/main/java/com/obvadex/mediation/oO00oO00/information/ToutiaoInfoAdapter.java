@@ -137,7 +137,7 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
                     public void onAdClicked(View view, TTFeedAd feedAd) {
                         ObvaDexLogUtil.d("TT Information onAdClicked: 点击成功");
                         adListener.onADClicked();
-                        sendFirstTracker(adData.getClick_trackers());
+                        sendTrackers(adData.getClick_trackers());
                         report(context, "ckads", newsAd, adData, "", "", extraTag);
                         AdLogger.logEvent("TT Information:" + newsAd.getPositionid() + ":ckads");
                     }
@@ -146,7 +146,7 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
                     public void onAdShow(TTFeedAd feedAd) {
                         ObvaDexLogUtil.d("TT Information onAdShow: 曝光成功");
                         adListener.onADExposed();
-                        sendFirstTracker(adData.getImp_trackers());
+                        sendTrackers(adData.getImp_trackers());
                         report(context, "exads", newsAd, adData, "", "", extraTag);
                         AdLogger.logEvent("TT Information:" + newsAd.getPositionid() + ":exads");
                     }
@@ -169,10 +169,12 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
         };
     }
 
-    public void sendFirstTracker(List<String> trackers) {
+    public void sendTrackers(List<String> trackers) {
         try {
-            if (trackers != null && trackers.size() > 0 && !TextUtils.isEmpty(trackers.get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, trackers.get(0));
+            for (String url : trackers) {
+                if (!TextUtils.isEmpty(url)) {
+                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
