@@ -15,7 +15,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 
 /**
- * Debug float window: a system overlay that shows the method-call log file.
+ * Debug float window: a system overlay that shows the method-call log file, and the lines added
+ * to it while it is shown.
  */
 public class FloatWindowManager {
     public static FloatWindowManager instance;
@@ -48,6 +49,21 @@ public class FloatWindowManager {
         ScrollView scrollView = new ScrollView(context.getApplicationContext());
         scrollView.addView(textView);
         windowManager.addView(scrollView, params);
+    }
+
+    /**
+     * Adds a line that was just written to the log file to the shown window.
+     */
+    public void append(final String line) {
+        final TextView view = textView;
+        if (view != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.append(line);
+                }
+            });
+        }
     }
 
     public String readLog() throws Exception {

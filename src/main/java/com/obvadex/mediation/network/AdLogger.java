@@ -1,6 +1,7 @@
 package com.obvadex.mediation.network;
 
 import com.obvadex.b.ObvaDexLogUtil;
+import com.obvadex.floatwindow.manager.FloatWindowManager;
 import com.obvadex.global.ObvaDexGlobal;
 
 import java.io.File;
@@ -58,8 +59,10 @@ public class AdLogger {
             File folder = new File(dir);
             folder.mkdirs();
             Writer writer = new OutputStreamWriter(new FileOutputStream(new File(folder, FILE_NAME), true), "UTF-8");
-            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + msg + "\n");
+            String line = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + msg + "\n";
+            writer.write(line);
             writer.close();
+            FloatWindowManager.getInstance().append(line);
         } catch (Exception e) {
             ObvaDexLogUtil.e("write log file error:" + e.getMessage());
         }
