@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.obvadex.b.ObvaDexLogUtil;
 
 /**
- * 头条(穿山甲) SDK 初始化: only the first call, or a call with another app id, initialises the SDK.
+ * 头条 SDK 初始化: only the first call, or a call with another app id, initialises the SDK.
  */
 public class TTAdSdkHelper {
     public static String initAppId;
