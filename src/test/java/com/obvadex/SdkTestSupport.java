@@ -2,6 +2,7 @@ package com.obvadex;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obvadex.b.main.ObvaDexAdNative;
@@ -18,10 +19,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,6 +37,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestSupport {
     public static StubAdServer server;
+    public ActivityController<Activity> controller;
     public Activity activity;
     public FrameLayout container;
     public final List<String> told = Collections.synchronizedList(new ArrayList<String>());
@@ -54,7 +58,8 @@ public abstract class SdkTestSupport {
     @Before
     public void startHost() {
         ObvaDexGlobal.OnlineUrl = server.baseUrl();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         new ObvaDexMainSDK(activity, "user-1", "pos-code");
@@ -69,7 +74,9 @@ public abstract class SdkTestSupport {
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting for " + what + "; told: " + told + "; server: " + server.records());
+        List<String> records = server.records();
+        fail("timed out waiting for " + what + "; told: " + told + "; last server records: "
+                + records.subList(Math.max(0, records.size() - 20), records.size()));
     }
 
     public void waitTold(final String line) throws Exception {
@@ -81,19 +88,26 @@ public abstract class SdkTestSupport {
         });
     }
 
-    public void waitRecord(final String part) throws Exception {
-        waitFor("server record " + part, new Callable<Boolean>() {
+    /**
+     * Waits for a server record that holds every part.
+     */
+    public void waitRecord(final String... parts) throws Exception {
+        waitFor("server record " + Arrays.toString(parts), new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return recorded(part) > 0;
+                return recorded(parts) > 0;
             }
         });
     }
 
-    public int recorded(String part) {
+    public int recorded(String... parts) {
         int n = 0;
         for (String line : server.records()) {
-            if (line.contains(part)) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= line.contains(part);
+            }
+            if (all) {
                 n++;
             }
         }
@@ -101,16 +115,51 @@ public abstract class SdkTestSupport {
     }
 
     /**
-     * Clicks the first view in the activity whose content description is the given word.
+     * Waits for the BI event that the source ad_from reports for the position.
+     */
+    public void waitEvent(String event, String positionId, int adFrom) throws Exception {
+        waitRecord("\"event\":\"" + event + "\"", "\"positionid\":\"" + positionId + "\"", "\"ad_from\":" + adFrom + ",");
+    }
+
+    /**
+     * Forgets what the listeners were told and takes every ad view off the screen, for the next request.
+     */
+    public void reset() {
+        told.clear();
+        container.removeAllViews();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (content.getChildAt(i) != container) {
+                content.removeViewAt(i);
+            }
+        }
+    }
+
+    /**
+     * Clicks the shown ad, then its close (or skip) control, checking what the listener is told of each.
+     */
+    public void clickThrough(String kind, String control, String closed) throws Exception {
+        click("ad");
+        waitTold(kind + " click");
+        click(control);
+        waitTold(kind + " " + closed);
+    }
+
+    /**
+     * Clicks the first view in the activity whose content description is the given word (found by find).
      */
     public void click(String word) {
+        find(word).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public View find(String word) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         if (found.isEmpty()) {
             fail("no view described as " + word);
         }
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
+        return found.get(0);
     }
 
     public ObvaDexAD ad(String positionId) {

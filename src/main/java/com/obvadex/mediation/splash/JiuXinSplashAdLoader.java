@@ -105,6 +105,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                     @Override
                     public void onAdClicked() {
                         ObvaDexLogUtil.d("JX splash onAdClicked:");
+                        splashCallback.onClicked();
 
                         // 加入点击上报
                         try {
