@@ -253,6 +253,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                             ObvaDexDispatcher.dispatcher(BaiduInfoAdapter.class, objects);
                         } else {
                             ObvaDexLogUtil.d("InforMation No Channel AD");
+                            onError("Sdk don't have this channel yet");
                         }
                     }
                 } else {
