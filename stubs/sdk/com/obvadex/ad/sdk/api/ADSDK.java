@@ -34,24 +34,17 @@ public class ADSDK {
                     listener.onAdError(error);
                     return;
                 }
-                FrameLayout adView = adView(request.context, "OPT 开屏广告");
-                onClick(adView, new Runnable() {
+                show(request, request.adContainer, "OPT 开屏广告", true, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClicked();
                     }
-                });
-                View skip = request.skipView;
-                if (skip == null) {
-                    skip = control(request.context, adView, "skip", "跳过");
-                }
-                onClick(skip, new Runnable() {
+                }, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdDismissed();
                     }
                 });
-                request.adContainer.addView(adView);
                 listener.onAdLoaded();
                 listener.onAdShow();
                 listener.onAdExposure();
@@ -69,20 +62,17 @@ public class ADSDK {
                     return;
                 }
                 listener.onAdLoaded();
-                FrameLayout adView = adView(request.context, "OPT 激励视频 " + request.rewardName + " x" + request.rewardAmount);
-                onClick(adView, new Runnable() {
+                show(request, content(request), "OPT 激励视频 " + request.rewardName + " x" + request.rewardAmount, false, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClicked();
                     }
-                });
-                onClose(adView, control(request.context, adView, "close", "关闭"), new Runnable() {
+                }, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdDismissed();
                     }
                 });
-                content(request).addView(adView);
                 listener.onAdShow();
                 listener.onAdExposure();
                 MAIN.post(new Runnable() {
@@ -106,20 +96,17 @@ public class ADSDK {
                     return;
                 }
                 listener.onAdLoaded();
-                FrameLayout adView = adView(request.context, "OPT 插屏广告");
-                onClick(adView, new Runnable() {
+                show(request, content(request), "OPT 插屏广告", false, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClicked();
                     }
-                });
-                onClose(adView, control(request.context, adView, "close", "关闭"), new Runnable() {
+                }, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdDismissed();
                     }
                 });
-                content(request).addView(adView);
                 listener.onAdExposure();
             }
         });
@@ -142,46 +129,44 @@ public class ADSDK {
         return new AdError(40002, "app id is empty", "OPT stand-in: no appid in adData");
     }
 
-    private static void onClick(View view, final Runnable callback) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                MAIN.post(callback);
-            }
-        });
-    }
-
-    private static void onClose(final View adView, View close, final Runnable callback) {
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((ViewGroup) adView.getParent()).removeView(adView);
-                MAIN.post(callback);
-            }
-        });
-    }
-
     private static ViewGroup content(AdRequest request) {
         return (ViewGroup) ((Activity) request.context).findViewById(android.R.id.content);
     }
 
-    private static FrameLayout adView(Context context, String text) {
-        FrameLayout adView = new FrameLayout(context);
+    // Splash: the request's skip view or a "skip" control dismisses; otherwise a "close" control removes the ad view.
+    private static void show(AdRequest request, ViewGroup parent, String text, final boolean splash,
+                             final Runnable onClick, final Runnable onDismiss) {
+        final FrameLayout adView = new FrameLayout(request.context);
         adView.setContentDescription("ad");
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView label = new TextView(context);
+        TextView label = new TextView(request.context);
         label.setText(text);
         label.setGravity(Gravity.CENTER);
         adView.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return adView;
-    }
-
-    private static TextView control(Context context, FrameLayout adView, String description, String text) {
-        TextView control = new TextView(context);
-        control.setContentDescription(description);
-        control.setText(text);
-        adView.addView(control, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return control;
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MAIN.post(onClick);
+            }
+        });
+        View control = splash ? request.skipView : null;
+        if (control == null) {
+            TextView added = new TextView(request.context);
+            added.setContentDescription(splash ? "skip" : "close");
+            added.setText(splash ? "跳过" : "关闭");
+            adView.addView(added, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            control = added;
+        }
+        control.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!splash) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                MAIN.post(onDismiss);
+            }
+        });
+        parent.addView(adView);
     }
 }

@@ -6,12 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.GDTAdViews;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String appId;
@@ -52,32 +50,16 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     private void fill() {
-        setContentDescription("ad");
-        setOnClickListener(new View.OnClickListener() {
+        GDTAdViews.build(this, null, "close", "X", Gravity.TOP | Gravity.END, new Runnable() {
             @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClicked();
-                    }
-                });
+            public void run() {
+                listener.onADClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed();
             }
         });
-        TextView close = new TextView(getContext());
-        close.setText("X");
-        close.setContentDescription("close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClosed();
-                    }
-                });
-            }
-        });
-        addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 }

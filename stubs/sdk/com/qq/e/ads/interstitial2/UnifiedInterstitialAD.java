@@ -6,12 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.GDTAdViews;
 
 public class UnifiedInterstitialAD {
     private final Activity activity;
@@ -41,37 +40,18 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        final FrameLayout adView = new FrameLayout(activity);
-        adView.setContentDescription("ad");
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
+        GDTAdViews.build(new FrameLayout(activity), (ViewGroup) activity.findViewById(android.R.id.content), "close", "X",
+                Gravity.TOP | Gravity.END, new Runnable() {
                     @Override
                     public void run() {
                         listener.onADClicked();
                     }
-                });
-            }
-        });
-        TextView close = new TextView(activity);
-        close.setText("X");
-        close.setContentDescription("close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                content.removeView(adView);
-                handler.post(new Runnable() {
+                }, new Runnable() {
                     @Override
                     public void run() {
                         listener.onADClosed();
                     }
                 });
-            }
-        });
-        adView.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        content.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new Runnable() {
             @Override
             public void run() {

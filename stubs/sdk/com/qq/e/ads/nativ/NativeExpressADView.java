@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.qq.e.comm.util.GDTAdViews;
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressADListener listener;
@@ -24,33 +24,17 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void render() {
-        setContentDescription("ad");
-        setOnClickListener(new View.OnClickListener() {
+        GDTAdViews.build(this, null, "close", "X", Gravity.TOP | Gravity.END, new Runnable() {
             @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClicked(NativeExpressADView.this);
-                    }
-                });
+            public void run() {
+                listener.onADClicked(NativeExpressADView.this);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADClosed(NativeExpressADView.this);
             }
         });
-        TextView close = new TextView(getContext());
-        close.setText("X");
-        close.setContentDescription("close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClosed(NativeExpressADView.this);
-                    }
-                });
-            }
-        });
-        addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         handler.post(new Runnable() {
             @Override
             public void run() {

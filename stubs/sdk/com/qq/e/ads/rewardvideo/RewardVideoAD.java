@@ -6,12 +6,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.GDTAdViews;
 
 public class RewardVideoAD {
     private final Context context;
@@ -48,37 +47,18 @@ public class RewardVideoAD {
 
     public void showAD() {
         if (context instanceof Activity) {
-            final ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
-            final FrameLayout adView = new FrameLayout(context);
-            adView.setContentDescription("ad");
-            adView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handler.post(new Runnable() {
+            GDTAdViews.build(new FrameLayout(context), (ViewGroup) ((Activity) context).findViewById(android.R.id.content),
+                    "close", "X", FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY, new Runnable() {
                         @Override
                         public void run() {
                             listener.onADClick();
                         }
-                    });
-                }
-            });
-            TextView close = new TextView(context);
-            close.setText("X");
-            close.setContentDescription("close");
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    content.removeView(adView);
-                    handler.post(new Runnable() {
+                    }, new Runnable() {
                         @Override
                         public void run() {
                             listener.onADClose();
                         }
                     });
-                }
-            });
-            adView.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            content.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         handler.post(new Runnable() {
             @Override

@@ -6,12 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.GDTAdViews;
 
 public class SplashAD {
     private final Context context;
@@ -46,37 +45,18 @@ public class SplashAD {
         });
     }
 
-    private void show(final ViewGroup container) {
-        final FrameLayout adView = new FrameLayout(context);
-        adView.setContentDescription("ad");
-        adView.setOnClickListener(new View.OnClickListener() {
+    private void show(ViewGroup container) {
+        GDTAdViews.build(new FrameLayout(context), container, "skip", "跳过", Gravity.TOP | Gravity.END, new Runnable() {
             @Override
-            public void onClick(View v) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClicked();
-                    }
-                });
+            public void run() {
+                listener.onADClicked();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onADDismissed();
             }
         });
-        TextView skip = new TextView(context);
-        skip.setText("跳过");
-        skip.setContentDescription("skip");
-        skip.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                container.removeView(adView);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADDismissed();
-                    }
-                });
-            }
-        });
-        adView.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.post(new Runnable() {
             @Override
             public void run() {
