@@ -35,6 +35,9 @@ public class NativesTest extends RuleTestSupport {
         String track = server.baseUrl() + "/track/";
         assertEquals(Arrays.asList(track + "imp?n=1", track + "imp?n=3"), kept.getImp_trackers());
         assertEquals(Arrays.asList(track + "click?n=1", track + "click?n=3"), kept.getClick_trackers());
+        waitBi("radac", "n3", "\"union_positionid\":\"t\"");
+        waitBi("radac", "n3", "\"union_positionid\":\"g\"");
+        Thread.sleep(200);
         assertEquals(1, bi("radac", "n3", "\"union_positionid\":\"g\""));
     }
 
