@@ -1,19 +1,16 @@
 package com.obvadex.mediation.banner;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.baidu.mobads.BaiduAdSdk;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -83,13 +80,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
     public void onAdShow() {
         ObvaDexLogUtil.d("BD Banner onAdShow");
         bannerListener.onADExposure();
-        try {
-            if (adData.getImp_trackers().size() > 0 && !TextUtils.isEmpty(adData.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(adData.getImp_trackers());
         report(context, "exads", obvaDexAd, adData, "", "", adSlotId);
         AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":exads 曝光成功_");
     }
@@ -98,13 +89,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
     public void onAdClick() {
         ObvaDexLogUtil.d("BD Banner onAdClick");
         bannerListener.onADClicked();
-        try {
-            if (adData.getClick_trackers().size() > 0 && !TextUtils.isEmpty(adData.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(adData.getClick_trackers());
         report(context, "ckads", obvaDexAd, adData, "", "", adSlotId);
         AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,17 +1,14 @@
 package com.obvadex.mediation.banner;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -82,13 +79,7 @@ public class GdtBannerAdapter extends BaseAdAdapter implements UnifiedBannerADLi
     public void onADExposure() {
         ObvaDexLogUtil.d("GDT Banner onADExposure");
         bannerListener.onADExposure();
-        try {
-            if (dataBean != null && dataBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getImp_trackers());
         report(activity, "exads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("GDT Banner:" + mAdData.getPositionid() + ":exads 曝光成功_");
     }
@@ -97,13 +88,7 @@ public class GdtBannerAdapter extends BaseAdAdapter implements UnifiedBannerADLi
     public void onADClicked() {
         ObvaDexLogUtil.d("GDT Banner onADClicked");
         bannerListener.onADClicked();
-        try {
-            if (dataBean != null && dataBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getClick_trackers());
         report(activity, "ckads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("GDT Banner:" + mAdData.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,21 +1,18 @@
 package com.obvadex.mediation.banner;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.obvadex.b.DnGlobal;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -123,16 +120,6 @@ public class ToutiaoBannerAdapter extends BaseAdAdapter {
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
-        }
-    }
-
-    public void sendFirstTracker(List<String> trackers) {
-        try {
-            if (trackers != null && trackers.size() > 0 && !TextUtils.isEmpty(trackers.get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, trackers.get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
         }
     }
 }

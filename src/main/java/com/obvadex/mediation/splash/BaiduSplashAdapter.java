@@ -1,19 +1,16 @@
 package com.obvadex.mediation.splash;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.baidu.mobads.BaiduAdSdk;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdExposureHelper;
 import com.obvadex.mediation.network.AdLogger;
@@ -87,13 +84,7 @@ public class BaiduSplashAdapter extends BaseAdAdapter implements SplashAdListene
         ObvaDexLogUtil.d("BD Splash onAdPresent");
         splashListener.onShow();
         splashListener.onPresent();
-        try {
-            if (dataBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getImp_trackers());
         report(context, "exads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log(LogBuilder.start("BD 开屏:").append(mAdData.getPositionid()).append(":exads 曝光成功_").toString());
         AdExposureHelper.recordExposure(context, mAdData);
@@ -103,13 +94,7 @@ public class BaiduSplashAdapter extends BaseAdAdapter implements SplashAdListene
     public void onAdClick() {
         ObvaDexLogUtil.d("BD Splash onAdClick");
         splashListener.onClicked();
-        try {
-            if (dataBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getClick_trackers());
         report(context, "ckads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("BD 开屏:" + mAdData.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,16 +1,13 @@
 package com.obvadex.mediation.splash;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdExposureHelper;
 import com.obvadex.mediation.network.AdLogger;
@@ -89,13 +86,7 @@ public class GdtSplashAdapter extends BaseAdAdapter implements SplashADListener 
         ObvaDexLogUtil.d("GDT Splash onADExposure");
         splashListener.onShow();
         splashListener.onPresent();
-        try {
-            if (dataBean != null && dataBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getImp_trackers());
         report(context, "exads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log(LogBuilder.start("GDT 开屏:").append(mAdData.getPositionid()).append(":").append("exads").append(" 曝光成功_").toString());
         AdExposureHelper.recordExposure(context, mAdData);
@@ -105,13 +96,7 @@ public class GdtSplashAdapter extends BaseAdAdapter implements SplashADListener 
     public void onADClicked() {
         ObvaDexLogUtil.d("GDT Splash onADClicked");
         splashListener.onClicked();
-        try {
-            if (dataBean != null && dataBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getClick_trackers());
         report(context, "ckads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("GDT 开屏:" + mAdData.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,19 +1,16 @@
 package com.obvadex.mediation.ad.interstitial;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.baidu.mobads.BaiduAdSdk;
 import com.baidu.mobads.InterstitialAd;
 import com.baidu.mobads.InterstitialAdListener;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -82,13 +79,7 @@ public class BaiduInterstitialAdapter extends BaseAdAdapter implements Interstit
     public void onAdPresent() {
         ObvaDexLogUtil.d("BD Interstitial onAdPresent");
         interstitialListener.onADExposure();
-        try {
-            if (adData.getImp_trackers().size() > 0 && !TextUtils.isEmpty(adData.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(adData.getImp_trackers());
         report(context, "exads", newsAd, adData, "", "", reportKey);
         AdLogger.log("BD 插屏:" + newsAd.getPositionid() + ":exads 曝光成功_");
     }
@@ -97,13 +88,7 @@ public class BaiduInterstitialAdapter extends BaseAdAdapter implements Interstit
     public void onAdClick() {
         ObvaDexLogUtil.d("BD Interstitial onAdClick");
         interstitialListener.onADClicked();
-        try {
-            if (adData.getClick_trackers().size() > 0 && !TextUtils.isEmpty(adData.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adData.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(adData.getClick_trackers());
         report(context, "ckads", newsAd, adData, "", "", reportKey);
         AdLogger.log("BD 插屏:" + newsAd.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,21 +1,18 @@
 package com.obvadex.mediation.ad.interstitial;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.obvadex.ad.sdk.api.ADSDK;
 import com.obvadex.ad.sdk.api.AdError;
 import com.obvadex.ad.sdk.api.AdRequest;
 import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
 import com.obvadex.b.DnGlobal;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdConfigProvider;
 import com.obvadex.mediation.network.AdLogger;
@@ -84,13 +81,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                 public void onAdExposure() {
                     ObvaDexLogUtil.d("OPT Interstitial onAdExposure");
                     interstitialListener.onADExposure();
-                    try {
-                        if (currentData != null && currentData.getImp_trackers().size() > 0 && !TextUtils.isEmpty(currentData.getImp_trackers().get(0))) {
-                            ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, currentData.getImp_trackers().get(0));
-                        }
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
+                    sendFirstTracker(currentData.getImp_trackers());
                     report(activity, "exads", adData, currentData, "", "", adSource);
                     AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":exads 曝光成功_");
                 }
@@ -99,13 +90,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                 public void onAdClicked() {
                     ObvaDexLogUtil.d("OPT Interstitial onAdClicked");
                     interstitialListener.onADClicked();
-                    try {
-                        if (currentData != null && currentData.getClick_trackers().size() > 0 && !TextUtils.isEmpty(currentData.getClick_trackers().get(0))) {
-                            ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, currentData.getClick_trackers().get(0));
-                        }
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
+                    sendFirstTracker(currentData.getClick_trackers());
                     report(activity, "ckads", adData, currentData, "", "", adSource);
                     AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":ckads 发生了点击事件_");
                 }

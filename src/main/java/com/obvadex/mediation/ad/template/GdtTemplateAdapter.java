@@ -1,9 +1,7 @@
 package com.obvadex.mediation.ad.template;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -11,7 +9,6 @@ import com.obvadex.b.start.ObvaDexAdView;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -91,13 +88,7 @@ public class GdtTemplateAdapter extends BaseAdAdapter implements NativeExpressAD
     public void onADExposure(NativeExpressADView view) {
         ObvaDexLogUtil.d("GDT Template onADExposure");
         templateListener.onADExposure();
-        try {
-            if (dataBean != null && dataBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getImp_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getImp_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getImp_trackers());
         report(activity, "exads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("GDT 模板:" + mAdData.getPositionid() + ":exads 曝光成功_");
     }
@@ -106,13 +97,7 @@ public class GdtTemplateAdapter extends BaseAdAdapter implements NativeExpressAD
     public void onADClicked(NativeExpressADView view) {
         ObvaDexLogUtil.d("GDT Template onADClicked");
         templateListener.onADClicked();
-        try {
-            if (dataBean != null && dataBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty(dataBean.getClick_trackers().get(0))) {
-                ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, dataBean.getClick_trackers().get(0));
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        sendFirstTracker(dataBean.getClick_trackers());
         report(activity, "ckads", mAdData, dataBean, "", "", mAdKey);
         AdLogger.log("GDT 模板:" + mAdData.getPositionid() + ":ckads 发生了点击事件_");
     }

@@ -1,7 +1,6 @@
 package com.obvadex.mediation.oO00oO00.information;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +10,6 @@ import com.baidu.mobads.BaiduNative;
 import com.baidu.mobads.BaiduNativeNetworkListener;
 import com.baidu.mobads.NativeAdInteractionListener;
 import com.baidu.mobads.NativeResponse;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.NativeAdListener;
@@ -20,7 +18,6 @@ import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.ad.log.LogBuilder;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
@@ -145,15 +142,7 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
         public void onADExposed() {
             ObvaDexLogUtil.d("BD Information onADExposed: 曝光成功");
             adListener.onADExposed();
-            try {
-                for (String url : adData.getImp_trackers()) {
-                    if (!TextUtils.isEmpty(url)) {
-                        ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
-                    }
-                }
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            sendTrackers(adData.getImp_trackers());
             report(context, "exads", newsAd, adData, "", "", extraTag);
             AdLogger.logEvent("BD Information:" + newsAd.getPositionid() + ":exads");
         }
@@ -162,15 +151,7 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
         public void onADClicked() {
             ObvaDexLogUtil.d("BD Information onADClicked: 点击成功");
             adListener.onADClicked();
-            try {
-                for (String url : adData.getClick_trackers()) {
-                    if (!TextUtils.isEmpty(url)) {
-                        ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
-                    }
-                }
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            sendTrackers(adData.getClick_trackers());
             report(context, "ckads", newsAd, adData, "", "", extraTag);
             AdLogger.logEvent("BD Information:" + newsAd.getPositionid() + ":ckads");
         }

@@ -1,12 +1,10 @@
 package com.obvadex.mediation.oO00oO00.information;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.NativeAdListener;
@@ -15,7 +13,6 @@ import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -125,15 +122,7 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                     public void onADExposed() {
                         ObvaDexLogUtil.d("GDT Information onADExposed: 曝光成功");
                         adListener.onADExposed();
-                        try {
-                            for (String url : adData.getImp_trackers()) {
-                                if (!TextUtils.isEmpty(url)) {
-                                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
-                                }
-                            }
-                        } catch (Throwable e) {
-                            e.printStackTrace();
-                        }
+                        sendTrackers(adData.getImp_trackers());
                         report(context, "exads", newsAd, adData, "", "", extraTag);
                         AdLogger.logEvent("GDT Information:" + newsAd.getPositionid() + ":exads");
                     }
@@ -142,15 +131,7 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                     public void onADClicked() {
                         ObvaDexLogUtil.d("GDT Information onADClicked: 点击成功");
                         adListener.onADClicked();
-                        try {
-                            for (String url : adData.getClick_trackers()) {
-                                if (!TextUtils.isEmpty(url)) {
-                                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
-                                }
-                            }
-                        } catch (Throwable e) {
-                            e.printStackTrace();
-                        }
+                        sendTrackers(adData.getClick_trackers());
                         report(context, "ckads", newsAd, adData, "", "", extraTag);
                         AdLogger.logEvent("GDT Information:" + newsAd.getPositionid() + ":ckads");
                     }

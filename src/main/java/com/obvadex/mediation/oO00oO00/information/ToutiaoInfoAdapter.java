@@ -1,7 +1,6 @@
 package com.obvadex.mediation.oO00oO00.information;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,7 +9,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.obvadex.b.DnGlobal;
-import com.obvadex.b.ObvaDexDispatcher;
 import com.obvadex.b.ObvaDexLogUtil;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.NativeAdListener;
@@ -19,7 +17,6 @@ import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.bean.NewAdInfo;
 import com.obvadex.interfaces.DonewAdTransferInferface;
 import com.obvadex.mediation.ad.base.BaseAdAdapter;
-import com.obvadex.mediation.ad.callback.TrackerDispatchTarget;
 import com.obvadex.mediation.network.AdLogger;
 import com.obvadex.mediation.network.ErrorFormatter;
 import com.obvadex.mediation.network.TTAdSdkHelper;
@@ -167,17 +164,5 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
             public void onADExposed(View exposedView) {
             }
         };
-    }
-
-    public void sendTrackers(List<String> trackers) {
-        try {
-            for (String url : trackers) {
-                if (!TextUtils.isEmpty(url)) {
-                    ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, url);
-                }
-            }
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
     }
 }
