@@ -2,9 +2,6 @@
 package com.baidu.mobads;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -29,32 +26,17 @@ public class AdView extends FrameLayout {
                     listener.onAdFailed(error);
                     return;
                 }
-                setContentDescription("ad");
-                setOnClickListener(new View.OnClickListener() {
+                BaiduAdSdk.build(AdView.this, "×", "close", true, new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        BaiduAdSdk.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onAdClick();
-                            }
-                        });
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
                     }
                 });
-                addView(BaiduAdSdk.control(getContext(), "×", "close", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (getParent() != null) {
-                            ((ViewGroup) getParent()).removeView(AdView.this);
-                        }
-                        BaiduAdSdk.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onAdClose();
-                            }
-                        });
-                    }
-                }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
                 listener.onAdReady(AdView.this);
                 BaiduAdSdk.post(new Runnable() {
                     @Override

@@ -1,10 +1,10 @@
 // Stand-in for the Baidu (com.baidu.mobads) ad SDK: app id setup and the parts its ad types share. Not the vendor's code.
 package com.baidu.mobads;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,19 +31,35 @@ public class BaiduAdSdk {
         return null;
     }
 
-    static FrameLayout adView(Context context, View.OnClickListener onClick) {
-        FrameLayout view = new FrameLayout(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setContentDescription("ad");
-        view.setOnClickListener(onClick);
-        return view;
-    }
-
-    static TextView control(Context context, String text, String description, View.OnClickListener onClick) {
-        TextView control = new TextView(context);
+    // Makes adView the clickable "ad" view with a control at its top end; the control removes adView
+    // from its parent when removes is set.
+    static FrameLayout build(final FrameLayout adView, String text, String description, final boolean removes,
+                             final Runnable onClick, final Runnable onControl) {
+        adView.setContentDescription("ad");
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                post(onClick);
+            }
+        });
+        TextView control = new TextView(adView.getContext());
         control.setText(text);
         control.setContentDescription(description);
-        control.setOnClickListener(onClick);
-        return control;
+        control.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (removes && adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                post(onControl);
+            }
+        });
+        adView.addView(control, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        return adView;
+    }
+
+    static ViewGroup.LayoutParams fill() {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

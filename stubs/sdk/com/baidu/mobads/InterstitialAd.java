@@ -2,8 +2,6 @@
 package com.baidu.mobads;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -34,31 +32,18 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        final FrameLayout adView = BaiduAdSdk.adView(activity, new View.OnClickListener() {
+        FrameLayout adView = BaiduAdSdk.build(new FrameLayout(activity), "×", "close", true, new Runnable() {
             @Override
-            public void onClick(View v) {
-                BaiduAdSdk.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdClick();
-                    }
-                });
+            public void run() {
+                listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdDismissed();
             }
         });
-        adView.addView(BaiduAdSdk.control(activity, "×", "close", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                content.removeView(adView);
-                BaiduAdSdk.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdDismissed();
-                    }
-                });
-            }
-        }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        content.addView(adView);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView, BaiduAdSdk.fill());
         BaiduAdSdk.post(new Runnable() {
             @Override
             public void run() {

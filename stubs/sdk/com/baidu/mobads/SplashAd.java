@@ -2,8 +2,6 @@
 package com.baidu.mobads;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -29,29 +27,17 @@ public class SplashAd {
                     listener.onAdFailed(error);
                     return;
                 }
-                FrameLayout adView = BaiduAdSdk.adView(context, new View.OnClickListener() {
+                container.addView(BaiduAdSdk.build(new FrameLayout(context), "跳过", "skip", false, new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        BaiduAdSdk.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onAdClick();
-                            }
-                        });
+                    public void run() {
+                        listener.onAdClick();
                     }
-                });
-                adView.addView(BaiduAdSdk.control(context, "跳过", "skip", new View.OnClickListener() {
+                }, new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        BaiduAdSdk.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onAdDismissed();
-                            }
-                        });
+                    public void run() {
+                        listener.onAdDismissed();
                     }
-                }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-                container.addView(adView);
+                }), BaiduAdSdk.fill());
                 listener.onAdLoaded();
                 BaiduAdSdk.post(new Runnable() {
                     @Override
