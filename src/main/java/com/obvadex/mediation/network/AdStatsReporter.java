@@ -30,12 +30,13 @@ public class AdStatsReporter {
             SharedHelper.put(context, "obvadexInterstitialAppId", ad.getAppid());
             SharedHelper.put(context, "ObvaDexInterstitialHeight", ad.getExpressViewHeight());
             SharedHelper.put(context, "ObvaDexInterstitialWidth", ad.getExpressViewWidth());
+            SharedHelper.put(context, "obvadexInterstitialExtraData", ad.getExtendExtra());
         } else if (listener instanceof ObvaDexAdNative.ObvaDexBannerADListener) {
             SharedHelper.put(context, "obvaDexBannerNewAdInfo", body);
             SharedHelper.put(context, "obvaDexBannerPositionId", ad.getPositionid());
             SharedHelper.put(context, "obvaDexBannerAppId", ad.getAppid());
-            SharedHelper.put(context, "ObvaDexInterstitialHeight", ad.getExpressViewHeight());
-            SharedHelper.put(context, "ObvaDexInterstitialWidth", ad.getExpressViewWidth());
+            SharedHelper.put(context, "ObvaDexBannerHeight", ad.getExpressViewHeight());
+            SharedHelper.put(context, "ObvaDexBannerWidth", ad.getExpressViewWidth());
             SharedHelper.put(context, "obvaDexBannerExtraData", ad.getExtendExtra());
         } else if (listener instanceof ObvaDexAdNative.ObvaDexTemplateListener) {
             SharedHelper.put(context, "obvaDexTemplateNewAdInfo", body);

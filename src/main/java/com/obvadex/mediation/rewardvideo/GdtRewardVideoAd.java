@@ -62,12 +62,12 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             newsAd = (ObvaDexAD) args[1];
             adList = (List<NewAdInfo.DataBean>) args[2];
             index = (int) args[4];
-            // index must lie within adList; otherwise the exception is caught below and reported
-            // as 100016.
-            adData = adList.get(index);
             rewardListener = (ObvaDexAdNative.RewardVideoAdListener) args[3];
             transferListener = (DonewAdTransferInferface) args[5];
             reportKey = (String) args[6];
+            // index must lie within adList; otherwise the exception is caught below and reported
+            // as 100016.
+            adData = adList.get(index);
             ObvaDexLogUtil.d("excute: GDTRewardVideo " + adData.getAd_from());
             appId = adData.getUnionInfo().getAppId();
             positionId = adData.getUnionInfo().getPositionId();

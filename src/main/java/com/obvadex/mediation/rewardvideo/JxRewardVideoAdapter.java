@@ -61,12 +61,12 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
             this.adInfo = (ObvaDexAD) this.params[1];
             this.dataList = (List<NewAdInfo.DataBean>) this.params[2];
             this.position = (int) this.params[4];
-            // Position must be read before this lookup. An out-of-range index throws here, before
-            // any listener or tag is set.
-            this.adBean = this.dataList.get(position);
             this.rewardListener = (ObvaDexAdNative.RewardVideoAdListener) this.params[3];
             this.transferInterface = (DonewAdTransferInferface) this.params[5];
             this.sourceTag = (String) this.params[6];
+            // Position must be read before this lookup. An out-of-range index throws here, after
+            // the listener and tag are set, into the catch below.
+            this.adBean = this.dataList.get(position);
 
             appId = this.adBean.getUnionInfo().getAppId();
             positionId = this.adBean.getUnionInfo().getPositionId();

@@ -121,13 +121,13 @@ public class OptRewardVideo extends BaseAdAdapter {
             this.activity = (Activity) this.params[0];
             this.ad = (ObvaDexAD) this.params[1];
             this.dataList = (List<NewAdInfo.DataBean>) this.params[2];
-            // The position is read before the listener because dataBean depends on it; an index
-            // outside dataList throws into the catch below.
             this.position = (int) this.params[4];
-            this.dataBean = this.dataList.get(this.position);
             this.rewardListener = (ObvaDexAdNative.RewardVideoAdListener) this.params[3];
             this.transferInterface = (DonewAdTransferInferface) this.params[5];
             this.reportData = (String) this.params[6];
+            // dataBean is looked up once the listener and transfer interface are set; an index
+            // outside dataList throws into the catch below.
+            this.dataBean = this.dataList.get(this.position);
 
             if (!TextUtils.isEmpty(ad.getRewardName())) {
 

@@ -94,14 +94,14 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
             dataList = (List<NewAdInfo.DataBean>) params[2];
             //当前请求位置[4]
             index = (int) params[4];
-            //当前数据对象
-            dataBean = dataList.get(index);
             //第三方回调对象[3]
             listener = (ObvaDexAdNative.RewardVideoAdListener) params[3];
             //失败回调接口[5]
             transferInterface = (DonewAdTransferInferface) params[5];
             //额外请求标识[6]
             extraTag = (String) params[6];
+            //当前数据对象
+            dataBean = dataList.get(index);
             ObvaDexLogUtil.d(true, "TT appid:" + dataBean.getUnionInfo().getAppId());
             ObvaDexLogUtil.d(true, "TT position:" + dataBean.getUnionInfo().getPositionId());
             //初始化广告源
@@ -330,8 +330,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
             AdLogger.log("TT 激励视频:" + adData.getPositionid() + ":radac 开始拉取广告__");
         } catch (Throwable throwable) {
             ObvaDexLogUtil.d(LogBuilder.withThrowable(throwable, "TT Video: ").append(throwable.getMessage()).toString());
-            // Any throwable during setup is reported as 100016 through the fallback interface.
-            // This is the only path that calls it without first checking for null.
+            // Any throwable during setup is reported as 100016 through the fallback interface,
+            // which is set before the entry lookup that can throw.
             transferInterface.onErrorRewardVideo(dataList, index, 100016, "obtain rewardVideoAD happen exception", extraTag, adData.getPositionid());
             reportEvent(activity, "rade", adData, dataBean, "100016", "obtain rewardVideoAD happen exception", extraTag);
             ErrorFormatter.report(activity, adData.getPositionid(), throwable);

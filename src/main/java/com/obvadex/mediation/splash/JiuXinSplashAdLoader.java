@@ -166,9 +166,9 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
             report(activity, "radac", obvaDexAd, adData, "", "", adSlotId);
             AdLogger.log("JX Splash:" + obvaDexAd.getPositionid() + ":" + "radac");
         } catch (Exception e) {
-            // Exceptions here are only printed; neither the splash listener nor the transfer
-            // callback is told.
+            // A failure in setup is handed to the transfer callback, as an SDK error is.
             e.printStackTrace();
+            transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", adSlotId, obvaDexAd.getPositionid());
         }
 
     }

@@ -99,7 +99,7 @@ public class OptSplashAd extends BaseAdAdapter {
                     report(activity, "rade", adData, currentData, "" + adError.getErrorCode(), "" + adError.getErrorMessage(), adSource);
                     AdLogger.log(LogBuilder.start("OPT 开屏返回错误:")
                             .append(adData.getPositionid()).append("_BI代码_")
-                            .append("radfe").append(" 失败信息：").append(adError.getExtMessage())
+                            .append("radfe").append(" 失败信息：").append(adError.getErrorMessage())
                             .append("  三方信息：").append(adError.getExtMessage())
                             .append("__").toString());
                 }

@@ -39,13 +39,18 @@ public class NativeFeedListener implements FeedAdListener {
     @Override
     public void onAdError(AdError zkAdError) {
         adInferface.onError(zkAdError.getErrMsg());
+        adapter.reportEvent(context, "rade", ad, dataBean, "", zkAdError.getErrMsg(), appKey);
     }
 
     //load feed ad success.
     @Override
     public void onNativeLoad(List<NativeInformationAd> ads) {
-        // Only the first ad is used, and an empty list throws IndexOutOfBoundsException. It is
-        // stored before the wrapper is handed out so the wrapper's getters find it.
+        // Only the first ad is used; an empty list counts as an error. It is stored before the
+        // wrapper is handed out so the wrapper's getters find it.
+        if (ads.isEmpty()) {
+            adInferface.onError("ZK feed ad list is empty");
+            return;
+        }
         ZkAdAdapter.setNativeAd(adapter, ads.get(0));
         NativeAdDataWrapper wrapper = new NativeAdDataWrapper(this);
         AdLogger.logInfo(ZkAdAdapter.LOG_TAG, "Acme信息流返回成功！" + dataBean.getAd_from());

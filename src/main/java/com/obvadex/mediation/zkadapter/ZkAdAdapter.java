@@ -221,7 +221,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     // adskip.
                     listener.onADDismissed();
                     reportEvent(context, "adskip", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "rads");
+                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "adskip");
                 }
 
                 @Override

@@ -97,6 +97,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 ObvaDexLogUtil.d("Splash 广告");
                 if (ad.getView() == null) {
                     splashListener.onNoAD("开屏传入的View为null!");
+                    return;
                 }
                 // Measured sizes stay 0 until the view has been laid out, so each zero side falls
                 // back to the screen size in pixels.
@@ -245,7 +246,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                                 isDirectBid = true;
                             }
                         }
-                        ad = new ObvaDexAD.Builder().setPositionid((String) SharedHelper.get(context, "obvadexInterstitialPositionId", "")).setAppid((String) SharedHelper.get(context, "obvadexInterstitialAppId", "")).setExpressViewHeight((Float) SharedHelper.get(context, "ObvaDexInterstitialHeight", 0f)).setExpressViewWidth((Float) SharedHelper.get(context, "ObvaDexInterstitialWidth", 640f)).setExtendExtra((String) SharedHelper.get(context, "obvadexInterstitialNewAdInfo", "")).build();
+                        ad = new ObvaDexAD.Builder().setPositionid((String) SharedHelper.get(context, "obvadexInterstitialPositionId", "")).setAppid((String) SharedHelper.get(context, "obvadexInterstitialAppId", "")).setExpressViewHeight((Float) SharedHelper.get(context, "ObvaDexInterstitialHeight", 0f)).setExpressViewWidth((Float) SharedHelper.get(context, "ObvaDexInterstitialWidth", 640f)).setExtendExtra((String) SharedHelper.get(context, "obvadexInterstitialExtraData", "")).build();
                     }
 
                 } else if (args[2] instanceof ObvaDexAdNative.ObvaDexBannerADListener) {
@@ -262,7 +263,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                                 isDirectBid = true;
                             }
                         }
-                        ad = new ObvaDexAD.Builder().setPositionid((String) SharedHelper.get(context, "obvaDexBannerPositionId", "")).setAppid((String) SharedHelper.get(context, "obvaDexBannerAppId", "")).setView(this.ad.getView()).setExpressViewHeight((Float) SharedHelper.get(context, "ObvaDexInterstitialHeight", 0f)).setExpressViewWidth((Float) SharedHelper.get(context, "ObvaDexInterstitialWidth", 640f)).setExtendExtra((String) SharedHelper.get(context, "obvaDexBannerExtraData", "")).build();
+                        ad = new ObvaDexAD.Builder().setPositionid((String) SharedHelper.get(context, "obvaDexBannerPositionId", "")).setAppid((String) SharedHelper.get(context, "obvaDexBannerAppId", "")).setView(this.ad.getView()).setExpressViewHeight((Float) SharedHelper.get(context, "ObvaDexBannerHeight", 0f)).setExpressViewWidth((Float) SharedHelper.get(context, "ObvaDexBannerWidth", 640f)).setExtendExtra((String) SharedHelper.get(context, "obvaDexBannerExtraData", "")).build();
                     }
 
                 } else if (args[2] instanceof ObvaDexAdNative.ObvaDexTemplateListener) {
@@ -301,8 +302,8 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
 
                 }
 
-                //只有直客数据且没有第二个数据时按失败处理
-                if (isDirectBid) {
+                //只有直客数据且没有第二个数据，或没有缓存时按失败处理
+                if (isDirectBid || ad == null) {
                     ObvaDexLogUtil.d(TAG, "第一组是直客，没有第二个数据");
                     notifyNoAd(args[2], url);
                     //上报请求失败

@@ -45,7 +45,8 @@ public class FallbackTest extends RuleTestSupport {
         Object reward = listener(KINDS[5]);
         callback = callback("none");
         callback.onError("no ad", 400, 0, new Object[]{activity, callback.ad, reward}, "req");
-        waitSaid(name(5, NO[5]));
+        waitSaid(name(5, NO[5] + " [100017, no ad]"));
+        waitBi("radfe", "none", "");
         assertEquals(0, said(name(3, OK[3])) + said(name(2, OK[2])));
     }
 }

@@ -1,10 +1,15 @@
 package com.obvadex.mediation.ad.callback;
 
 import com.obvadex.RuleTestSupport;
+import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.bean.NewAdInfo;
+import com.obvadex.mediation.zkadapter.NativeFeedListener;
+import com.obvadex.mediation.zkadapter.ZkAdAdapter;
+import com.obvadex.zkad.bean.NativeInformationAd;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -18,12 +23,23 @@ public class NativesTest extends RuleTestSupport {
     @Test
     public void theListenerHearsOnceWhenSuccessesAndErrorsReachTheCount() throws Exception {
         Object listener = listener(KINDS[1]);
-        transfer("n1", body(entry(5, 1, "g"), entry(3, 2, ""), entry(1, 3, "b")), listener);
+        transfer("n1", body(entry(5, 1, "g"), entry(3, 2, ""), entry(1, 3, "b"), "{\"ad_from\":0,\"aid\":6}"), listener);
         waitSaid(SAID);
+        waitBi("rade", "n1", "\"aid\":6,");
         transfer("n2", body(entry(5, 4, ""), entry(3, 5, "")), listener);
         waitFor("second answer", () -> told.size() == 2);
         Thread.sleep(200);
         assertEquals(Arrays.asList(SAID + "Success 2", SAID + "OnFailed [Sdk have not Ad]"), told);
+    }
+
+    @Test
+    public void aZkLoadOfNoAdsCountsAsAnError() {
+        AdTransferServer transfer = new AdTransferServer();
+        transfer.adCount = 1;
+        transfer.nativesListener = (ObvaDexAdNative.ObvaDexNativesListener) listener(KINDS[1]);
+        new NativeFeedListener(ZkAdAdapter.getInstance(), null, ad("n5"), "req", transfer, activity)
+                .onNativeLoad(new ArrayList<NativeInformationAd>());
+        assertEquals(Arrays.asList(SAID + "OnFailed [Sdk have not Ad]"), told);
     }
 
     @Test

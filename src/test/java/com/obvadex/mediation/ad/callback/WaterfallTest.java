@@ -1,6 +1,11 @@
 package com.obvadex.mediation.ad.callback;
 
 import com.obvadex.RuleTestSupport;
+import com.obvadex.b.ObvaDexDispatcher;
+import com.obvadex.mediation.rewardvideo.GdtRewardVideoAd;
+import com.obvadex.mediation.rewardvideo.JxRewardVideoAdapter;
+import com.obvadex.mediation.rewardvideo.OptRewardVideo;
+import com.obvadex.mediation.rewardvideo.TouTiaoRewardVideo;
 
 import org.junit.Test;
 
@@ -48,5 +53,19 @@ public class WaterfallTest extends RuleTestSupport {
             assertEquals(0, said(name(k, OK[k])));
             told.clear();
         }
+    }
+
+    @Test
+    public void anAdapterThatFailsInItsSetupHandsTheFailureOn() throws Exception {
+        transfer("jx", body("{\"ad_from\":10,\"aid\":1}," + entry(5, 2, "ok")), listener(KINDS[0]));
+        waitSaid(name(0, OK[0]));
+        AdTransferServer reward = transfer("past", body(entry(5, 1, "")), listener(KINDS[5]));
+        waitSaid(name(5, NO[5]));
+        for (Class<?> adapter : new Class<?>[]{GdtRewardVideoAd.class, OptRewardVideo.class, TouTiaoRewardVideo.class,
+                JxRewardVideoAdapter.class}) {
+            ObvaDexDispatcher.dispatcher(adapter, new Object[]{activity, reward.obvaDexAd, reward.adInfo.getData().get(0),
+                    reward.rewardVideoListener, 1, reward, "req"});
+        }
+        waitFor("a no-ad call from each reward adapter", () -> said(name(5, NO[5])) == 5);
     }
 }
