@@ -68,4 +68,10 @@ public class WaterfallTest extends RuleTestSupport {
         }
         waitFor("a no-ad call from each reward adapter", () -> said(name(5, NO[5])) == 5);
     }
+
+    @Test
+    public void aZkBannerLoadErrorReachesTheListener() throws Exception {
+        transfer("zkb", body("{\"ad_from\":0,\"aid\":1}"), listener(KINDS[3]));
+        waitSaid(name(3, NO[3]));
+    }
 }
