@@ -37,8 +37,8 @@ public class ExampleActivity extends Activity {
         bannerContainer = new FrameLayout(this);
         feed = new LinearLayout(this);
         feed.setOrientation(LinearLayout.VERTICAL);
-        root.addView(splashContainer, new LinearLayout.LayoutParams(-1, 600));
-        root.addView(bannerContainer, new LinearLayout.LayoutParams(-1, 200));
+        root.addView(splashContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
+        root.addView(bannerContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200));
         root.addView(feed);
         setContentView(root);
 

@@ -27,13 +27,13 @@ public abstract class RuleTestSupport extends SdkTestSupport {
 
     /** A listener of the given type that tells "Type.method args" (a list argument as its size). */
     public Object listener(final Class<?> type) {
-        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? (Object) (p == a[0])
-                        : m.getName().equals("hashCode") ? (Object) System.identityHashCode(p) : type.getSimpleName();
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                        : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : type.getSimpleName();
             }
-            Object arg = a != null && a[0] instanceof List ? ((List<?>) a[0]).size() : Arrays.toString(a);
-            told.add(type.getSimpleName() + "." + m.getName() + " " + arg);
+            Object arg = args != null && args[0] instanceof List ? ((List<?>) args[0]).size() : Arrays.toString(args);
+            told.add(type.getSimpleName() + "." + method.getName() + " " + arg);
             return null;
         });
     }

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertSame;
 public class BannerTest extends SdkTestSupport {
 
     /**
-     * Job 5: the waterfall passes GDT, TT and Baidu failures and ZK shows; each single source shows alone;
+     * The waterfall passes GDT, TT and Baidu failures and ZK shows; each single source shows alone;
      * the banner view handed to showAd is the one placed in the host's container.
      */
     @Test

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FallbackTest extends SdkTestSupport {
 
     /**
-     * Job 8: when the server answers 400 the last good splash answer shows; an empty position id and no network
+     * When the server answers 400 the last good splash answer shows; an empty position id and no network
      * end in the listener's no-ad call without a request.
      */
     @Test

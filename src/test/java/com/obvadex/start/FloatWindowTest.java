@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.obvadex.SdkTestSupport;
 import com.obvadex.b.DnGlobal;
 import com.obvadex.global.ObvaDexGlobal;
+import com.obvadex.mediation.network.AdLogger;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class FloatWindowTest extends SdkTestSupport {
 
     /**
-     * Job 11: with openWindow 1, init adds a window showing the method-call log (MethodCallStep.txt).
+     * With openWindow 1, init adds a window showing the method-call log (MethodCallStep.txt).
      */
     @Test
     public void initWithOpenWindowShowsTheMethodCallLog() throws Exception {
@@ -44,7 +45,7 @@ public class FloatWindowTest extends SdkTestSupport {
             }
         }
         assertNotNull("no float window", shown);
-        String log = new String(Files.readAllBytes(new File(ObvaDexGlobal.getInstance().LogCachePath, "MethodCallStep.txt").toPath()),
+        String log = new String(Files.readAllBytes(new File(ObvaDexGlobal.getInstance().LogCachePath, AdLogger.FILE_NAME).toPath()),
                 StandardCharsets.UTF_8);
         String text = shown.getText().toString();
         assertTrue(text, text.contains("splash_zk") && log.startsWith(text));

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 public class InterstitialTest extends SdkTestSupport {
 
     /**
-     * Job 4: the waterfall passes TT, Baidu and OPT failures and GDT shows; each single source shows alone
+     * The waterfall passes TT, Baidu and OPT failures and GDT shows; each single source shows alone
      * (the source that reports the exposure).
      */
     @Test

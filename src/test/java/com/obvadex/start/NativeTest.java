@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class NativeTest extends SdkTestSupport {
 
     /**
-     * Job 3: native_all's rows (ZK, GDT, TT, GDT again) come back as three ads; each binds, is exposed and clicked,
+     * The rows of native_all (ZK, GDT, TT, GDT again) come back as three ads; each binds, is exposed and clicked,
      * the merged GDT ad fires its own and the merged row's trackers; each single source loads and binds alike.
      */
     @Test

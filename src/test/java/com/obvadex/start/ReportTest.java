@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 public class ReportTest extends SdkTestSupport {
 
     /**
-     * Job 9: through a reward waterfall (GDT, OPT, JX fail, TT shows) every step's BI event reaches the server,
+     * Through a reward waterfall (GDT, OPT, JX fail, TT shows) every step's BI event reaches the server,
      * and TT's impression, click and video (VIDEO_END) trackers are hit.
      */
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class RewardTest extends SdkTestSupport {
 
     /**
-     * Job 7: each source's reward video shows, rewards, completes, clicks and closes.
+     * Each source's reward video shows, rewards, completes, clicks and closes.
      */
     @Test
     public void eachSourceShowsRewardsCompletesAndCloses() throws Exception {
@@ -32,7 +32,7 @@ public class RewardTest extends SdkTestSupport {
     }
 
     /**
-     * Job 12: destroying the Activity of a JX reward recycles its request: the ad leaves the screen and no longer answers.
+     * Destroying the Activity of a JX reward recycles its request: the ad leaves the screen and no longer answers.
      */
     @Test
     public void jxRewardIsRecycledWhenItsActivityIsDestroyed() throws Exception {

@@ -1,5 +1,7 @@
 package com.obvadex.start;
 
+import android.content.Context;
+
 import com.obvadex.SdkTestSupport;
 import com.obvadex.sdkutils.SharedHelper;
 
@@ -12,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 public class SplashTest extends SdkTestSupport {
 
     /**
-     * Job 2: the waterfall passes the TT, GDT, Baidu, OPT and JX failures without telling the host and ZK shows;
+     * The waterfall passes the TT, GDT, Baidu, OPT and JX failures without telling the host and ZK shows;
      * each single-source position shows through its own adapter (the source that reports the exposure).
      */
     @Test
@@ -30,7 +32,7 @@ public class SplashTest extends SdkTestSupport {
     }
 
     /**
-     * Job 13: a shown splash counts an exposure for its position, a round where every source fails a no-exposure.
+     * A shown splash counts an exposure for its position, a round where every source fails a no-exposure.
      */
     @Test
     public void splashExposureIsCountedPerPosition() throws Exception {
@@ -45,6 +47,6 @@ public class SplashTest extends SdkTestSupport {
     }
 
     private int count(String key) {
-        return activity.getSharedPreferences(SharedHelper.FILE_NAME, 0).getInt(key, 0);
+        return activity.getSharedPreferences(SharedHelper.FILE_NAME, Context.MODE_PRIVATE).getInt(key, 0);
     }
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 public class TemplateTest extends SdkTestSupport {
 
     /**
-     * Job 6: the waterfall passes a TT failure and GDT loads; each single source loads alone; the ObvaDexAdView
+     * The waterfall passes a TT failure and GDT loads; each single source loads alone; the ObvaDexAdView
      * handed to onADLoaded is exposed once the host attaches it, and clicks and closes.
      */
     @Test

@@ -40,7 +40,7 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup content = activity.findViewById(android.R.id.content);
         final FrameLayout videoView = TTAdViews.adView(activity);
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override

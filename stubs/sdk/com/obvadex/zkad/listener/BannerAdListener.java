@@ -16,5 +16,5 @@ public interface BannerAdListener {
 
     void onNoAD(String msg);
 
-    void onAdError(AdError zkAdInfo);
+    void onAdError(AdError zkAdError);
 }

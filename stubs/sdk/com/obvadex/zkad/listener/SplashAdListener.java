@@ -14,5 +14,5 @@ public interface SplashAdListener {
 
     void onNoAD(String msg);
 
-    void onAdError(AdError zkAdInfo);
+    void onAdError(AdError zkAdError);
 }

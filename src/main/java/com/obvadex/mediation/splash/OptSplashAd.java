@@ -158,7 +158,7 @@ public class OptSplashAd extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onAdStatus(int type, Object o) {
+                public void onAdStatus(int status, Object extra) {
                     ObvaDexLogUtil.d("OPT Splash onAdStatus");
                 }
 

@@ -235,9 +235,9 @@ public class ZkAdAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onAdError(AdError zkAdInfo) {
+                public void onAdError(AdError zkAdError) {
                     // SDK errors reach the caller as onNoAD with the SDK's message.
-                    listener.onNoAD(zkAdInfo.getErrMsg());
+                    listener.onNoAD(zkAdError.getErrMsg());
                 }
 
             });
@@ -350,8 +350,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onAdError(AdError zkAdInfo) {
-                    listener.onAdError(zkAdInfo.getErrMsg());
+                public void onAdError(AdError zkAdError) {
+                    listener.onAdError(zkAdError.getErrMsg());
                 }
             });
         }

@@ -42,8 +42,7 @@ public class PostRequestTaskTest extends SdkTestSupport {
     public void resultOneHandsTheBodyAndTheArgumentsToOnSuccess() {
         String ok = "{\"result\":1,\"message\":\"ok\"}";
         assertEquals(Arrays.asList("success", ok, params, "tag"), post(server.baseUrl() + "/bi/report", "{}", params));
-        List<Object> heard = post(server.baseUrl() + "/bi/report", "{}", null);
-        assertArrayEquals(new Object[]{ok}, (Object[]) heard.get(2));
+        assertArrayEquals(new Object[]{ok}, (Object[]) post(server.baseUrl() + "/bi/report", "{}", null).get(2));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class ADSDK {
     }
 
     private static ViewGroup content(AdRequest request) {
-        return (ViewGroup) ((Activity) request.context).findViewById(android.R.id.content);
+        return ((Activity) request.context).findViewById(android.R.id.content);
     }
 
     // Splash: the request's skip view or a "skip" control dismisses; otherwise a "close" control removes the ad view.

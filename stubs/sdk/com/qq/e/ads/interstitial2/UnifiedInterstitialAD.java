@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -40,7 +39,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        GDTAdViews.build(new FrameLayout(activity), (ViewGroup) activity.findViewById(android.R.id.content), "close", "X",
+        GDTAdViews.build(new FrameLayout(activity), activity.findViewById(android.R.id.content), "close", "X",
                 Gravity.TOP | Gravity.END, new Runnable() {
                     @Override
                     public void run() {

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -47,7 +46,7 @@ public class RewardVideoAD {
 
     public void showAD() {
         if (context instanceof Activity) {
-            GDTAdViews.build(new FrameLayout(context), (ViewGroup) ((Activity) context).findViewById(android.R.id.content),
+            GDTAdViews.build(new FrameLayout(context), ((Activity) context).findViewById(android.R.id.content),
                     "close", "X", FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY, new Runnable() {
                         @Override
                         public void run() {

@@ -14,7 +14,7 @@ public interface SplashAdListener {
 
     void onAdDismissed();
 
-    void onAdStatus(int type, Object o);
+    void onAdStatus(int status, Object extra);
 
     void onAdError(AdError adError);
 }
