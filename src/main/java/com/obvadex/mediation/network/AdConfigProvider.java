@@ -43,8 +43,4 @@ public class AdConfigProvider {
     public static String getPkgName(Context ctx) {
         return ctx.getPackageName();
     }
-
-    public static String getPackageName(Context ctx) {
-        return getPkgName(ctx);
-    }
 }

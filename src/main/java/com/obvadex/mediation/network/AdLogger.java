@@ -33,21 +33,13 @@ public class AdLogger {
         append(msg);
     }
 
-    public static void logEvent(String msg) {
-        log(msg);
-    }
-
-    public static void logInfo(String tag, String msg) {
+    public static void info(String tag, String msg) {
         ObvaDexLogUtil.i(tag, msg);
         append(msg);
     }
 
     public static void info(String msg) {
-        logInfo(ObvaDexLogUtil.TAG, msg);
-    }
-
-    public static void writeLog(String msg) {
-        log(msg);
+        info(ObvaDexLogUtil.TAG, msg);
     }
 
     public static synchronized void append(String msg) {

@@ -30,12 +30,4 @@ public class ErrorFormatter {
             e.printStackTrace();
         }
     }
-
-    public static void reportError(Context context, String positionId, Throwable throwable) {
-        report(context, positionId, throwable);
-    }
-
-    public static void logError(Context context, String positionId, Throwable throwable) {
-        report(context, positionId, throwable);
-    }
 }

@@ -83,7 +83,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                         rewardVideoAD.showAD();
                         {
                             report(context, "rads", newsAd, adData, "", "", reportKey);
-                            StringBuilder builder = LogBuilder.begin("GDT 激励视频:");
+                            StringBuilder builder = LogBuilder.start("GDT 激励视频:");
                             LogBuilder.logEvent(newsAd, builder, ":", "rads", " 请求成功_");
                         }
                     }
@@ -116,7 +116,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                         }
                         {
                             report(context, "exads", newsAd, adData, "", "", reportKey);
-                            StringBuilder builder = LogBuilder.begin("GDT 激励视频:");
+                            StringBuilder builder = LogBuilder.start("GDT 激励视频:");
                             LogBuilder.logEvent(newsAd, builder, ":", "exads", " 曝光成功__");
                         }
                     }
@@ -145,7 +145,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                         }
                         {
                             report(context, "ckads", newsAd, adData, "", "", reportKey);
-                            StringBuilder builder = LogBuilder.begin("GDT 激励视频:");
+                            StringBuilder builder = LogBuilder.start("GDT 激励视频:");
                             LogBuilder.logEvent(newsAd, builder, ":", "ckads", " 发生了点击__");
                         }
                     }
@@ -166,7 +166,7 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
 
                         {
                             report(context, "exadvs", newsAd, adData, "", "", reportKey);
-                            StringBuilder builder = LogBuilder.begin("GDT 激励视频:");
+                            StringBuilder builder = LogBuilder.start("GDT 激励视频:");
                             LogBuilder.logEvent(newsAd, builder, ":", "exadvs", " 播放完成_");
                         }
                     }
@@ -193,12 +193,12 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
                         } else {
                             rewardListener.onError(adError.getErrorCode(), "" + adError.getErrorMsg());
                         }
-                        ObvaDexLogUtil.d(LogBuilder.begin("GDT Video 广告出错了：errcode:").append(adError.getErrorCode()).append("  errMsg:").append(adError.getErrorMsg()).toString());
+                        ObvaDexLogUtil.d(LogBuilder.start("GDT Video 广告出错了：errcode:").append(adError.getErrorCode()).append("  errMsg:").append(adError.getErrorMsg()).toString());
                         {
                             // Code 100014 marks an error returned by the SDK; 100016 below marks a
                             // local exception.
                             report(context, "rade", newsAd, adData, "100014", adError.getErrorMsg(), reportKey);
-                            AdLogger.info(LogBuilder.begin("GDT 激励视频返回错误:").append(newsAd.getPositionid()).append("_BI代码_").append("radfe").append(" 失败信息：").append(adError.getErrorMsg()).append("__").toString());
+                            AdLogger.info(LogBuilder.start("GDT 激励视频返回错误:").append(newsAd.getPositionid()).append("_BI代码_").append("radfe").append(" 失败信息：").append(adError.getErrorMsg()).append("__").toString());
                         }
                     }
                 });
@@ -206,13 +206,13 @@ public class GdtRewardVideoAd extends BaseAdAdapter {
             rewardVideoAD.loadAD();
             // radac is reported after the request starts, whatever the load result.
             report(context, "radac", newsAd, adData, "", "", reportKey);
-            AdLogger.info(LogBuilder.begin("GDT 激励视频:").append(newsAd.getPositionid()).append(":").append("radac 开始拉取广告__").toString());
+            AdLogger.info(LogBuilder.start("GDT 激励视频:").append(newsAd.getPositionid()).append(":").append("radac 开始拉取广告__").toString());
         } catch (Throwable e) {
-            ObvaDexLogUtil.e(LogBuilder.begin(e, "GDT Exception").append(e.getMessage()).toString());
+            ObvaDexLogUtil.e(LogBuilder.start(e, "GDT Exception").append(e.getMessage()).toString());
             transferListener.onErrorRewardVideo(adList, index, 100016, "obtain rewardVideoAD happen exception", reportKey, newsAd.getPositionid());
             report(context, "rade", newsAd, adData, "100016", "obtain rewardVideoAD happen exception", reportKey);
-            ErrorFormatter.logError(context, newsAd.getPositionid(), e);
-            AdLogger.info(LogBuilder.begin("GDT 激励视频发生了异常:").append(newsAd.getPositionid()).append(": 异常信息为:").append(ErrorFormatter.format(e)).append("__").toString());
+            ErrorFormatter.report(context, newsAd.getPositionid(), e);
+            AdLogger.info(LogBuilder.start("GDT 激励视频发生了异常:").append(newsAd.getPositionid()).append(": 异常信息为:").append(ErrorFormatter.format(e)).append("__").toString());
         }
     }
 

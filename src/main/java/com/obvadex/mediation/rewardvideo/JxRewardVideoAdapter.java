@@ -113,8 +113,8 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     ObvaDexLogUtil.d("JX onAdShow enter");
                     rewardListener.onAdShow();
                     //视频激励上报
-                    dispatchEventCallBack(activity, "rads", adInfo, adBean, "", "", sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "rads");
+                    report(activity, "rads", adInfo, adBean, "", "", sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "rads");
                 }
 
                 @Override
@@ -131,8 +131,8 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     }
 
                     //视频激励上报
-                    dispatchEventCallBack(activity, "exads", adInfo, adBean, "", "", sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "exads");
+                    report(activity, "exads", adInfo, adBean, "", "", sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "exads");
                 }
 
                 @Override
@@ -148,8 +148,8 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                         ObvaDexDispatcher.dispatcher(VideoReporter.class, new Object[]{adBean.getVideo_tracker(), "VIDEO_END"});
                     }
                     //视频激励上报
-                    dispatchEventCallBack(activity, "exadvs", adInfo, adBean, "", "", sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "exadvs");
+                    report(activity, "exadvs", adInfo, adBean, "", "", sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "exadvs");
                 }
 
                 @Override
@@ -157,8 +157,8 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     ObvaDexLogUtil.d("JX onAdDismissed enter");
                     rewardListener.onAdClose();
                     //视频激励上报
-                    dispatchEventCallBack(activity, "adclose", adInfo, adBean, "", "", sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "adclose");
+                    report(activity, "adclose", adInfo, adBean, "", "", sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "adclose");
                 }
 
                 @Override
@@ -175,8 +175,8 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     }
 
                     //视频激励上报
-                    dispatchEventCallBack(activity, "ckads", adInfo, adBean, "", "", sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "ckads");
+                    report(activity, "ckads", adInfo, adBean, "", "", sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "ckads");
                 }
 
                 @Override
@@ -186,20 +186,20 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     transferInterface.onErrorRewardVideo(dataList, position, adError.getErrorCode(), adError.getErrorMessage(), sourceTag, adInfo.getPositionid());
                     ObvaDexLogUtil.e("JX video 广告出错了：" + "errcode:" + adError.getErrorCode() + "  errMsg:" + adError.getErrorMessage());
                     //视频激励上报
-                    dispatchEventCallBack(activity, "rade", adInfo, adBean, "100014", "" + adError.getErrorMessage(), sourceTag);
-                    AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":" + "rade");
+                    report(activity, "rade", adInfo, adBean, "100014", "" + adError.getErrorMessage(), sourceTag);
+                    AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":" + "rade");
                 }
             });
 
             //视频激励上报
-            this.dispatchEventCallBack(activity, "radac", adInfo, adBean, "", "", sourceTag);
-            AdLogger.writeLog("JX RewardVideo:" + adInfo.getPositionid() + ":radac");
+            this.report(activity, "radac", adInfo, adBean, "", "", sourceTag);
+            AdLogger.log("JX RewardVideo:" + adInfo.getPositionid() + ":radac");
         } catch (Throwable e) {
-            ObvaDexLogUtil.e(LogBuilder.fromError(e, "JX Exception").append(e.getMessage()).toString());
+            ObvaDexLogUtil.e(LogBuilder.start(e, "JX Exception").append(e.getMessage()).toString());
             transferInterface.onErrorRewardVideo(dataList, position, 100016, "obtain rewardVideoAD happen exception", sourceTag, adInfo.getPositionid());
             //视频激励上报
-            this.dispatchEventCallBack(activity, "rade", adInfo, adBean, "100016", "obtain rewardVideoAD happen exception", sourceTag);
-            ErrorFormatter.reportError(activity, adInfo.getPositionid(), e);
+            this.report(activity, "rade", adInfo, adBean, "100016", "obtain rewardVideoAD happen exception", sourceTag);
+            ErrorFormatter.report(activity, adInfo.getPositionid(), e);
         }
     }
 

@@ -329,7 +329,7 @@ public class OptRewardVideo extends BaseAdAdapter {
             // dataBean.getPositionId().
             jsonObject.put("adId", dataBean.getUnionInfo().getPositionId());
             jsonObject.put("adPlatform", dataBean.getAd_from());
-            jsonObject.put("pkgName", AdConfigProvider.getPackageName(activity));
+            jsonObject.put("pkgName", AdConfigProvider.getPkgName(activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -180,8 +180,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                     } else if (transferInterface != null) {
                         transferInterface.onErrorRewardVideo(dataList, index, code, s, extraTag, adData.getPositionid());
                     }
-                    reportEvent(activity, "rade", adData, dataBean, "100014", s + "", extraTag);
-                    AdLogger.log(LogBuilder.builder("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 错误信息：").append(s).append("__").toString());
+                    report(activity, "rade", adData, dataBean, "100014", s + "", extraTag);
+                    AdLogger.log(LogBuilder.start("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 错误信息：").append(s).append("__").toString());
                 }
 
                 @Override
@@ -197,8 +197,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                             ObvaDexLogUtil.d("TT Video onAdClose: ");
                             interacted = true;
                             listener.onAdClose();
-                            reportEvent(activity, "adclose", adData, dataBean, "", "", extraTag);
-                            StringBuilder builder = LogBuilder.builder("TT 激励视频:");
+                            report(activity, "adclose", adData, dataBean, "", "", extraTag);
+                            StringBuilder builder = LogBuilder.start("TT 激励视频:");
                             LogBuilder.logEvent(adData, builder, ":", "adclose", " 关闭_");
 
                         }
@@ -223,8 +223,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
-                            reportEvent(activity, "exads", adData, dataBean, "", "", extraTag);
-                            StringBuilder builder = LogBuilder.builder("TT 激励视频:");
+                            report(activity, "exads", adData, dataBean, "", "", extraTag);
+                            StringBuilder builder = LogBuilder.start("TT 激励视频:");
                             LogBuilder.logEvent(adData, builder, ":", "exads", " 曝光成功__");
 
                         }
@@ -248,8 +248,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
-                            reportEvent(activity, "ckads", adData, dataBean, "", "", extraTag);
-                            StringBuilder builder = LogBuilder.builder("TT 激励视频:");
+                            report(activity, "ckads", adData, dataBean, "", "", extraTag);
+                            StringBuilder builder = LogBuilder.start("TT 激励视频:");
                             LogBuilder.logEvent(adData, builder, ":", "ckads", " 发生了点击__");
 
                         }
@@ -286,8 +286,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                                 ObvaDexDispatcher.dispatcher(VideoReporter.class,
                                         new Object[]{dataBean.getVideo_tracker(), "VIDEO_END"});
                             }
-                            reportEvent(activity, "exadvs", adData, dataBean, "", "", extraTag);
-                            StringBuilder builder = LogBuilder.builder("TT 激励视频:");
+                            report(activity, "exadvs", adData, dataBean, "", "", extraTag);
+                            StringBuilder builder = LogBuilder.start("TT 激励视频:");
                             LogBuilder.logEvent(adData, builder, ":", "exadvs", " 播放完成_");
 
                         }
@@ -304,8 +304,8 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                                 transferInterface.onErrorRewardVideo(dataList, index, 100014, "onVideoError", extraTag, adData.getPositionid());
                             }
 
-                            reportEvent(activity, "rade", adData, dataBean, "100014", "Video is Error", extraTag);
-                            AdLogger.log(LogBuilder.builder("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 发生了错误：").append("__").toString());
+                            report(activity, "rade", adData, dataBean, "100014", "Video is Error", extraTag);
+                            AdLogger.log(LogBuilder.start("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 发生了错误：").append("__").toString());
 
                         }
                     });
@@ -319,21 +319,21 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
                     if (rewardVideoAd != null) {
                         rewardVideoAd.showRewardVideoAd(activity);
                         rewardVideoAd = null;
-                        reportEvent(activity, "rads", adData, dataBean, "", "", extraTag);
-                        StringBuilder builder = LogBuilder.builder("TT 激励视频:");
+                        report(activity, "rads", adData, dataBean, "", "", extraTag);
+                        StringBuilder builder = LogBuilder.start("TT 激励视频:");
                         LogBuilder.logEvent(adData, builder, ":", "rads", " 请求成功_");
                     }
                 }
             });
 
-            reportEvent(activity, "radac", adData, dataBean, "", "", extraTag);
+            report(activity, "radac", adData, dataBean, "", "", extraTag);
             AdLogger.log("TT 激励视频:" + adData.getPositionid() + ":radac 开始拉取广告__");
         } catch (Throwable throwable) {
-            ObvaDexLogUtil.d(LogBuilder.withThrowable(throwable, "TT Video: ").append(throwable.getMessage()).toString());
+            ObvaDexLogUtil.d(LogBuilder.start(throwable, "TT Video: ").append(throwable.getMessage()).toString());
             // Any throwable during setup is reported as 100016 through the fallback interface,
             // which is set before the entry lookup that can throw.
             transferInterface.onErrorRewardVideo(dataList, index, 100016, "obtain rewardVideoAD happen exception", extraTag, adData.getPositionid());
-            reportEvent(activity, "rade", adData, dataBean, "100016", "obtain rewardVideoAD happen exception", extraTag);
+            report(activity, "rade", adData, dataBean, "100016", "obtain rewardVideoAD happen exception", extraTag);
             ErrorFormatter.report(activity, adData.getPositionid(), throwable);
 
             AdLogger.log("TT 激励视频发生了异常:" + adData.getPositionid()

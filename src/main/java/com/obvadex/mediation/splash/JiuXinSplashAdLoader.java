@@ -118,7 +118,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                             e.printStackTrace();
                         }
                         report(activity, "ckads", obvaDexAd, adData, "", "", adSlotId);
-                        AdLogger.log(LogBuilder.create("JX: Splash").append(obvaDexAd.getPositionid()).append(":").append("ckads").toString());
+                        AdLogger.log(LogBuilder.start("JX: Splash").append(obvaDexAd.getPositionid()).append(":").append("ckads").toString());
                     }
 
                     /**
@@ -142,7 +142,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                         report(activity, "rads", obvaDexAd, adData, "", "", adSlotId);
                         // 曝光补充
                         report(activity, "exads", obvaDexAd, adData, "", "", adSlotId);
-                        AdLogger.log(LogBuilder.create("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rads").toString());
+                        AdLogger.log(LogBuilder.start("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rads").toString());
                         AdLogger.log("JX Splash:" + obvaDexAd.getPositionid() + ":" + "exads");
                         //记录曝光次数
                         AdExposureHelper.recordExposure(activity, obvaDexAd);
@@ -156,7 +156,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                         transferCallback.onErrorSplash(adList, position, error.getErrorCode(), error.getErrorMessage(), adSlotId, obvaDexAd.getPositionid());
                         // 广告请求失败, 加入上报
                         report(activity, "rade", obvaDexAd, adData, "100017", "" + error.getErrorMessage(), adSlotId);
-                        AdLogger.log(LogBuilder.create("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
+                        AdLogger.log(LogBuilder.start("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
                     }
                 });
             } else {

@@ -199,7 +199,7 @@ public class OptSplashAd extends BaseAdAdapter {
             transferInterface.onErrorSplash(dataList, index, 100016, "obtain splashAD happen exception", adSource, adData.getPositionid());
             report(activity, "rade", adData, currentData, "" + 100016, "" + "obtain splashAD happen exception", adSource);
 
-            ErrorFormatter.reportError(activity, adData.getPositionid(), e);
+            ErrorFormatter.report(activity, adData.getPositionid(), e);
             AdLogger.log("opt 开屏发生了异常:" + adData.getPositionid()
                     + ": 异常信息为:" + ErrorFormatter.format(e) + "__");
 

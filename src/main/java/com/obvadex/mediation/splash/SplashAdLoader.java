@@ -73,7 +73,7 @@ public class SplashAdLoader extends BaseAdAdapter {
             // reported as rade, each with code 100016.
             transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", adSlotId, obvaDexAd.getPositionid());
             report(activity, "rade", obvaDexAd, adData, "100016", "obtain splashAD happen exception", adSlotId);
-            AdLogger.log(LogBuilder.create("ZK Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
+            AdLogger.log(LogBuilder.start("ZK Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
         }
     }
 }

@@ -101,7 +101,7 @@ public class TTSplashAdapter extends BaseAdAdapter implements TTAdNative.SplashA
             mAdTransfer.onErrorSplash(mAdList, mAdIndex, 100016, "obtain splashAD happen exception", mAdKey, mAdData.getPositionid());
             try {
                 report(context, "rade", mAdData, dataBean, "100016", "obtain splashAD happen exception", mAdKey);
-                ErrorFormatter.reportError(context, mAdData.getPositionid(), e);
+                ErrorFormatter.report(context, mAdData.getPositionid(), e);
                 AdLogger.log("TT 开屏发生了异常:" + mAdData.getPositionid() + ": 异常信息为:" + ErrorFormatter.format(e) + "__");
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -113,9 +113,9 @@ public class NativeAdDataWrapper implements ObvaDexAdNativeData {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        feedListener.adapter.reportEvent(clickedView.getContext(), "ckads",
+        feedListener.adapter.report(clickedView.getContext(), "ckads",
                 feedListener.ad, feedListener.dataBean, "", "", feedListener.appKey);
-        AdLogger.logEvent("ZK Information" + ":" + feedListener.ad.getPositionid()
+        AdLogger.log("ZK Information" + ":" + feedListener.ad.getPositionid()
                 + ":" + "ckads");
     }
 
@@ -146,9 +146,9 @@ public class NativeAdDataWrapper implements ObvaDexAdNativeData {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        feedListener.adapter.reportEvent(exposedView.getContext(), "exads", feedListener.ad,
+        feedListener.adapter.report(exposedView.getContext(), "exads", feedListener.ad,
                 feedListener.dataBean, "", "", feedListener.appKey);
-        AdLogger.logEvent("ZK Information" + ":" + feedListener.ad.getPositionid() + ":" + "exads");
+        AdLogger.log("ZK Information" + ":" + feedListener.ad.getPositionid() + ":" + "exads");
     }
 
 }

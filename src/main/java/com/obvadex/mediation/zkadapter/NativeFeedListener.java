@@ -39,7 +39,7 @@ public class NativeFeedListener implements FeedAdListener {
     @Override
     public void onAdError(AdError zkAdError) {
         adInferface.onError(zkAdError.getErrMsg());
-        adapter.reportEvent(context, "rade", ad, dataBean, "", zkAdError.getErrMsg(), appKey);
+        adapter.report(context, "rade", ad, dataBean, "", zkAdError.getErrMsg(), appKey);
     }
 
     //load feed ad success.
@@ -53,10 +53,10 @@ public class NativeFeedListener implements FeedAdListener {
         }
         ZkAdAdapter.setNativeAd(adapter, ads.get(0));
         NativeAdDataWrapper wrapper = new NativeAdDataWrapper(this);
-        AdLogger.logInfo(ZkAdAdapter.LOG_TAG, "Acme信息流返回成功！" + dataBean.getAd_from());
+        AdLogger.info(ZkAdAdapter.LOG_TAG, "Acme信息流返回成功！" + dataBean.getAd_from());
         adInferface.onScuccess(wrapper);
-        adapter.reportEvent(context, "rads", ad, dataBean, "", "", appKey);
-        AdLogger.logEvent("ZK Information" + ":" + ad.getPositionid() + ":" + "rads");
+        adapter.report(context, "rads", ad, dataBean, "", "", appKey);
+        AdLogger.log("ZK Information" + ":" + ad.getPositionid() + ":" + "rads");
     }
 
     @Override

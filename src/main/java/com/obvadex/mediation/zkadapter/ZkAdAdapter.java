@@ -183,10 +183,10 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     }
                     // Splash has no separate render callback, so render (rads) and exposure
                     // (exads) are both reported here.
-                    reportEvent(context, "rads", ad, dataBean, "", "", appKey);
-                    reportEvent(context, "exads", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "rads");
-                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "exads");
+                    report(context, "rads", ad, dataBean, "", "", appKey);
+                    report(context, "exads", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "rads");
+                    AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "exads");
 
                 }
 
@@ -211,8 +211,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    reportEvent(context, "ckads", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "ckads");
+                    report(context, "ckads", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "ckads");
                 }
 
                 @Override
@@ -220,8 +220,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     // Skip and natural dismissal both end in onADDismissed. Only skip also reports
                     // adskip.
                     listener.onADDismissed();
-                    reportEvent(context, "adskip", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Splash" + ":" + ad.getPositionid() + ":" + "adskip");
+                    report(context, "adskip", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "adskip");
                 }
 
                 @Override
@@ -299,8 +299,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    reportEvent(context, "exads", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Banner" + ":" + ad.getPositionid() + ":" + "exads");
+                    report(context, "exads", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "exads");
                 }
 
                 @Override
@@ -324,8 +324,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    reportEvent(context, "ckads", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Banner" + ":" + ad.getPositionid() + ":" + "ckads");
+                    report(context, "ckads", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "ckads");
                 }
 
                 // Render is counted when the SDK hands over the banner view, after the caller's
@@ -333,15 +333,15 @@ public class ZkAdAdapter extends BaseAdAdapter {
                 @Override
                 public void showAd(View adView) {
                     listener.showAd(adView);
-                    reportEvent(context, "rads", ad, dataBean, "", "", appKey);
-                    AdLogger.logEvent("ZK Banner" + ":" + ad.getPositionid() + ":" + "rads");
+                    report(context, "rads", ad, dataBean, "", "", appKey);
+                    AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "rads");
                 }
 
                 @Override
                 public void onAdClosed() {
                     // Close is reported as adclose after the caller is told.
                     listener.onADClosed();
-                    reportEvent(context, "adclose", ad, dataBean, "", "", appKey);
+                    report(context, "adclose", ad, dataBean, "", "", appKey);
                 }
 
                 @Override

@@ -29,14 +29,6 @@ public class BaseAdAdapter {
         AdEventReporter.report(context, event, ad, dataBean, code, msg, key);
     }
 
-    public void reportEvent(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean dataBean, String code, String msg, String key) {
-        report(context, event, ad, dataBean, code, msg, key);
-    }
-
-    public void dispatchEventCallBack(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean dataBean, String code, String msg, String key) {
-        report(context, event, ad, dataBean, code, msg, key);
-    }
-
     /**
      * Hits the first tracker URL, as the single-ad adapters do.
      */

@@ -161,7 +161,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
         } catch (Throwable e) {
             e.printStackTrace();
             // Exceptions are reported with the position id of the current request.
-            ErrorFormatter.reportError(context, ad.getPositionid(), e);
+            ErrorFormatter.report(context, ad.getPositionid(), e);
             ObvaDexLogUtil.e("Call Method happen error:" + ErrorFormatter.format(e));
         }
     }
@@ -328,7 +328,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
             // Any exception while restoring from the cache, including from the dispatcher, ends
             // with the listener told there is no ad.
             notifyNoAd(args[2], url);
-            ErrorFormatter.reportError(context, ad.getPositionid(), throwable);
+            ErrorFormatter.report(context, ad.getPositionid(), throwable);
 
             //发送广告请求失败
             AdLogger.log("引擎兜底:" + ad.getPositionid() + "_BI代码_radfe 发生异常：" + ErrorFormatter.format(throwable) + "__");
@@ -381,13 +381,13 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
             }
 
         } catch (Throwable throwable) {
-            ObvaDexLogUtil.e(TAG, LogBuilder.startWithError(throwable, "parse content current exception:").append(throwable.getMessage()).toString());
+            ObvaDexLogUtil.e(TAG, LogBuilder.start(throwable, "parse content current exception:").append(throwable.getMessage()).toString());
             // Parse errors and anything thrown by the dispatcher or reporters all reach the
             // listener as no-ad.
             notifyNoAd(args[2], "success but now is no ad");
             //请求成功但解析失败时上报
             reportEvent(context, "radfe", ad, null, "", Log.getStackTraceString(throwable).toString(), reId);
-            ErrorFormatter.reportError(context, ad.getPositionid(), throwable);
+            ErrorFormatter.report(context, ad.getPositionid(), throwable);
             AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfe 发生异常：" + ErrorFormatter.format(throwable) + "__");
 
         }
@@ -414,13 +414,13 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 reportEvent(context, "radfac", ad, null, "", "", requestId);
 
                 StringBuilder builder = LogBuilder.start("引擎:");
-                LogBuilder.appendAdLog(ad, builder, "_BI代码_", "radfac", " 开始请求广告__");
+                LogBuilder.logEvent(ad, builder, "_BI代码_", "radfac", " 开始请求广告__");
 
             } else {
                 // 如果没有可用网络就进行错误回调
                 notifyNoAd(adArgs[2], "network connect fail");
                 StringBuilder builder = new StringBuilder().append("引擎:");
-                LogBuilder.appendAdLog(ad, builder, "_BI代码_", "radfac", " 无网络请求失败__");
+                LogBuilder.logEvent(ad, builder, "_BI代码_", "radfac", " 无网络请求失败__");
             }
         } else {
             // 错误回调

@@ -713,7 +713,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 });
             }
         } catch (Throwable throwable) {
-            ObvaDexLogUtil.e(LogBuilder.build(throwable, "template:")
+            ObvaDexLogUtil.e(LogBuilder.start(throwable, "template:")
                     .append(throwable.getMessage()).toString());
             ObvaDexGlobal.getInstance().globalHandler.post(new Runnable() {
                 @Override

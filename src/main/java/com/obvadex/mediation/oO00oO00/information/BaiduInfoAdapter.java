@@ -144,7 +144,7 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
             adListener.onADExposed();
             sendTrackers(adData.getImp_trackers());
             report(context, "exads", newsAd, adData, "", "", extraTag);
-            AdLogger.logEvent("BD Information:" + newsAd.getPositionid() + ":exads");
+            AdLogger.log("BD Information:" + newsAd.getPositionid() + ":exads");
         }
 
         @Override
@@ -153,7 +153,7 @@ public class BaiduInfoAdapter extends BaseAdAdapter implements BaiduNativeNetwor
             adListener.onADClicked();
             sendTrackers(adData.getClick_trackers());
             report(context, "ckads", newsAd, adData, "", "", extraTag);
-            AdLogger.logEvent("BD Information:" + newsAd.getPositionid() + ":ckads");
+            AdLogger.log("BD Information:" + newsAd.getPositionid() + ":ckads");
         }
     };
 

@@ -124,7 +124,7 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                         adListener.onADExposed();
                         sendTrackers(adData.getImp_trackers());
                         report(context, "exads", newsAd, adData, "", "", extraTag);
-                        AdLogger.logEvent("GDT Information:" + newsAd.getPositionid() + ":exads");
+                        AdLogger.log("GDT Information:" + newsAd.getPositionid() + ":exads");
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class GdtInfoAdapter extends BaseAdAdapter implements NativeADUnifiedList
                         adListener.onADClicked();
                         sendTrackers(adData.getClick_trackers());
                         report(context, "ckads", newsAd, adData, "", "", extraTag);
-                        AdLogger.logEvent("GDT Information:" + newsAd.getPositionid() + ":ckads");
+                        AdLogger.log("GDT Information:" + newsAd.getPositionid() + ":ckads");
                     }
                 });
                 ad.bindAdToView(clickViews);

@@ -136,7 +136,7 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
                         adListener.onADClicked();
                         sendTrackers(adData.getClick_trackers());
                         report(context, "ckads", newsAd, adData, "", "", extraTag);
-                        AdLogger.logEvent("TT Information:" + newsAd.getPositionid() + ":ckads");
+                        AdLogger.log("TT Information:" + newsAd.getPositionid() + ":ckads");
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class ToutiaoInfoAdapter extends BaseAdAdapter {
                         adListener.onADExposed();
                         sendTrackers(adData.getImp_trackers());
                         report(context, "exads", newsAd, adData, "", "", extraTag);
-                        AdLogger.logEvent("TT Information:" + newsAd.getPositionid() + ":exads");
+                        AdLogger.log("TT Information:" + newsAd.getPositionid() + ":exads");
                     }
                 });
                 return container;
