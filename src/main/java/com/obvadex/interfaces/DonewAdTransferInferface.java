@@ -11,15 +11,15 @@ import java.util.List;
  * loaded native or template ad.
  */
 public interface DonewAdTransferInferface {
-    void onErrorSplash(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String ext, String positionId);
+    void onErrorSplash(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String requestId, String positionId);
 
-    void onErrorBanner(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String ext, String positionId);
+    void onErrorBanner(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String requestId, String positionId);
 
-    void onErrorInterstitial(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String ext, String positionId);
+    void onErrorInterstitial(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String requestId, String positionId);
 
-    void onErrorRewardVideo(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String ext, String positionId);
+    void onErrorRewardVideo(List<NewAdInfo.DataBean> list, int position, int errCode, String errMsg, String requestId, String positionId);
 
-    void onErrorTemplate(List<NewAdInfo.DataBean> list, int position, String errMsg, String ext, String positionId);
+    void onErrorTemplate(List<NewAdInfo.DataBean> list, int position, String errMsg, String requestId, String positionId);
 
     void onError(String errMsg);
 

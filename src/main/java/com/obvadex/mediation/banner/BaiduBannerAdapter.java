@@ -29,7 +29,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
     public ObvaDexAdNative.ObvaDexBannerADListener bannerListener;
     public int position;
     public DonewAdTransferInferface transferCallback;
-    public String adSlotId;
+    public String requestId;
     public NewAdInfo.DataBean adData;
     public AdView adView;
 
@@ -45,19 +45,19 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
             bannerListener = (ObvaDexAdNative.ObvaDexBannerADListener) args[3];
             position = (int) args[4];
             transferCallback = (DonewAdTransferInferface) args[5];
-            adSlotId = (String) args[6];
+            requestId = (String) args[6];
             adData = adList.get(position);
             BaiduAdSdk.setAppSid(adData.getUnionInfo().getAppId());
             adView = new AdView(context, adData.getUnionInfo().getPositionId());
             adView.setListener(this);
             adView.load();
-            report(context, "radac", obvaDexAd, adData, "", "", adSlotId);
+            report(context, "radac", obvaDexAd, adData, "", "", requestId);
             AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":radac 开始拉取广告__");
         } catch (Throwable e) {
             ObvaDexLogUtil.e(LogBuilder.start(e, "BD Banner Exception:").append(e.getMessage()).toString());
-            transferCallback.onErrorBanner(adList, position, 100016, "obtain bannerAD happen exception", adSlotId, obvaDexAd.getPositionid());
+            transferCallback.onErrorBanner(adList, position, 100016, "obtain bannerAD happen exception", requestId, obvaDexAd.getPositionid());
             try {
-                report(context, "rade", obvaDexAd, adData, "100016", "obtain bannerAD happen exception", adSlotId);
+                report(context, "rade", obvaDexAd, adData, "100016", "obtain bannerAD happen exception", requestId);
                 ErrorFormatter.report(context, obvaDexAd.getPositionid(), e);
                 AdLogger.log("BD Banner发生了异常:" + obvaDexAd.getPositionid() + ": 异常信息为:" + ErrorFormatter.format(e) + "__");
             } catch (Exception e1) {
@@ -72,7 +72,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
         obvaDexAd.getView().removeAllViews();
         obvaDexAd.getView().addView(view);
         bannerListener.showAd(view);
-        report(context, "rads", obvaDexAd, adData, "", "", adSlotId);
+        report(context, "rads", obvaDexAd, adData, "", "", requestId);
         AdLogger.log(LogBuilder.start("BD Banner:").append(obvaDexAd.getPositionid()).append(":rads 请求成功_").toString());
     }
 
@@ -81,7 +81,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
         ObvaDexLogUtil.d("BD Banner onAdShow");
         bannerListener.onADExposure();
         sendFirstTracker(adData.getImp_trackers());
-        report(context, "exads", obvaDexAd, adData, "", "", adSlotId);
+        report(context, "exads", obvaDexAd, adData, "", "", requestId);
         AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":exads 曝光成功_");
     }
 
@@ -90,7 +90,7 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
         ObvaDexLogUtil.d("BD Banner onAdClick");
         bannerListener.onADClicked();
         sendFirstTracker(adData.getClick_trackers());
-        report(context, "ckads", obvaDexAd, adData, "", "", adSlotId);
+        report(context, "ckads", obvaDexAd, adData, "", "", requestId);
         AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":ckads 发生了点击事件_");
     }
 
@@ -98,15 +98,15 @@ public class BaiduBannerAdapter extends BaseAdAdapter implements AdViewListener 
     public void onAdClose() {
         ObvaDexLogUtil.d("BD Banner onAdClose");
         bannerListener.onADClosed();
-        report(context, "adclose", obvaDexAd, adData, "", "", adSlotId);
+        report(context, "adclose", obvaDexAd, adData, "", "", requestId);
         AdLogger.log("BD Banner:" + obvaDexAd.getPositionid() + ":adclose 关闭_");
     }
 
     @Override
     public void onAdFailed(String reason) {
         ObvaDexLogUtil.e("BD Banner onAdFailed: " + reason);
-        transferCallback.onErrorBanner(adList, position, 100014, reason, adSlotId, obvaDexAd.getPositionid());
-        report(context, "rade", obvaDexAd, adData, "100014", reason, adSlotId);
+        transferCallback.onErrorBanner(adList, position, 100014, reason, requestId, obvaDexAd.getPositionid());
+        report(context, "rade", obvaDexAd, adData, "100014", reason, requestId);
         AdLogger.log("BD Banner返回错误:" + obvaDexAd.getPositionid() + "_BI代码_radfe 失败信息：" + reason + "__");
     }
 }

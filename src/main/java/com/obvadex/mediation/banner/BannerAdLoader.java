@@ -30,14 +30,14 @@ public class BannerAdLoader extends BaseAdAdapter {
     public Activity activity;
     public DonewAdTransferInferface transferCallback;
 
-    public String adSlotId;
+    public String requestId;
     public NewAdInfo.DataBean adData;
 
     @Override
     public void excute(String tag, Object obj) {
         try {
             // args must hold exactly this order: activity, ObvaDexAD, ad list, banner listener,
-            // position, transfer callback, slot id. A wrong type or a short array throws and lands
+            // position, transfer callback, request id. A wrong type or a short array throws and lands
             // in the catch.
             args = (Object[]) obj;
             /*注意：要求参数的顺序与配置的顺序相同*/
@@ -47,20 +47,20 @@ public class BannerAdLoader extends BaseAdAdapter {
             bannerListener = (ObvaDexAdNative.ObvaDexBannerADListener) args[3];
             position = (int) args[4];
             transferCallback = (DonewAdTransferInferface) args[5];
-            adSlotId = (String) args[6];
+            requestId = (String) args[6];
 
             // position must be a valid index into adList; an out-of-range value throws and is
             // reported as a failure.
             adData = adList.get(position);
             DnGlobal.adAction = adData.getAction();
-            ZkAdAdapter.getInstance().loadBannerAd(activity, 0, obvaDexAd, adSlotId, adData, bannerListener, transferCallback);
+            ZkAdAdapter.getInstance().loadBannerAd(activity, 0, obvaDexAd, requestId, adData, bannerListener, transferCallback);
             // 加入请求上报
-            report(activity, "radac", obvaDexAd, adData, "", "", adSlotId);
+            report(activity, "radac", obvaDexAd, adData, "", "", requestId);
             AdLogger.log("ZK Banner:"+obvaDexAd.getPositionid()+":"+"radac");
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure above is returned as code 100016 with the same list and position.
-            transferCallback.onErrorBanner(adList, position, 100016, "obtain bannerAD happen exception", adSlotId, obvaDexAd.getPositionid());
+            transferCallback.onErrorBanner(adList, position, 100016, "obtain bannerAD happen exception", requestId, obvaDexAd.getPositionid());
         }
     }
 

@@ -34,7 +34,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
     public Object[] args;
 
     public DonewAdTransferInferface transferCallback;
-    public String adSlotId;
+    public String requestId;
 
     public final static String SHOW_TAG = "ShowJiuXinAdSplash";
 
@@ -55,9 +55,9 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
             adList = (List<NewAdInfo.DataBean>) args[2];
             splashCallback = (ObvaDexAdNative.SplashListener) args[3];
             position = (int) args[4];
-            // Indices, not statement order, decide the mapping; the slot id is read before the
+            // Indices, not statement order, decide the mapping; the request id is read before the
             // callback at index 5.
-            adSlotId = (String) args[6];
+            requestId = (String) args[6];
 
             transferCallback = (DonewAdTransferInferface) args[5];
 
@@ -117,7 +117,7 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        report(activity, "ckads", obvaDexAd, adData, "", "", adSlotId);
+                        report(activity, "ckads", obvaDexAd, adData, "", "", requestId);
                         AdLogger.log(LogBuilder.start("JX: Splash").append(obvaDexAd.getPositionid()).append(":").append("ckads").toString());
                     }
 
@@ -139,9 +139,9 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                             e.printStackTrace();
                         }
 
-                        report(activity, "rads", obvaDexAd, adData, "", "", adSlotId);
+                        report(activity, "rads", obvaDexAd, adData, "", "", requestId);
                         // 曝光补充
-                        report(activity, "exads", obvaDexAd, adData, "", "", adSlotId);
+                        report(activity, "exads", obvaDexAd, adData, "", "", requestId);
                         AdLogger.log(LogBuilder.start("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rads").toString());
                         AdLogger.log("JX Splash:" + obvaDexAd.getPositionid() + ":" + "exads");
                         //记录曝光次数
@@ -153,9 +153,9 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                         ObvaDexLogUtil.d("JX splash onNoAD: :" + error.getErrorMessage());
                         // The SDK's own error code goes to the transfer callback, while the report
                         // carries the fixed code 100017.
-                        transferCallback.onErrorSplash(adList, position, error.getErrorCode(), error.getErrorMessage(), adSlotId, obvaDexAd.getPositionid());
+                        transferCallback.onErrorSplash(adList, position, error.getErrorCode(), error.getErrorMessage(), requestId, obvaDexAd.getPositionid());
                         // 广告请求失败, 加入上报
-                        report(activity, "rade", obvaDexAd, adData, "100017", "" + error.getErrorMessage(), adSlotId);
+                        report(activity, "rade", obvaDexAd, adData, "100017", "" + error.getErrorMessage(), requestId);
                         AdLogger.log(LogBuilder.start("JX Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
                     }
                 });
@@ -163,12 +163,12 @@ public class JiuXinSplashAdLoader extends BaseAdAdapter {
                 splashCallback.onNoAD("JX ad is null");
             }
             // 加入请求上报
-            report(activity, "radac", obvaDexAd, adData, "", "", adSlotId);
+            report(activity, "radac", obvaDexAd, adData, "", "", requestId);
             AdLogger.log("JX Splash:" + obvaDexAd.getPositionid() + ":" + "radac");
         } catch (Exception e) {
             // A failure in setup is handed to the transfer callback, as an SDK error is.
             e.printStackTrace();
-            transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", adSlotId, obvaDexAd.getPositionid());
+            transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", requestId, obvaDexAd.getPositionid());
         }
 
     }

@@ -42,7 +42,7 @@ public class OptSplashAd extends BaseAdAdapter {
     public DonewAdTransferInferface transferInterface;
     public int index;
 
-    public String adSource;
+    public String requestId;
     public boolean adHandled = false;
 
     @Override
@@ -51,7 +51,7 @@ public class OptSplashAd extends BaseAdAdapter {
         ObvaDexLogUtil.d(" excute OPT Splash: ");
         try {
             // Expected layout of params: 0 Activity, 1 ObvaDexAD, 2 candidate list, 3 splash
-            // listener, 4 index into the list, 5 transfer interface, 6 ad source. A wrong type or
+            // listener, 4 index into the list, 5 transfer interface, 6 request id. A wrong type or
             // a short array throws here and goes to the catch below, which reports code 100016.
             params = (Object[]) object;
             activity = (Activity) (params[0]);
@@ -59,7 +59,7 @@ public class OptSplashAd extends BaseAdAdapter {
             dataList = (List<NewAdInfo.DataBean>) (params[2]);
             splashListener = (ObvaDexAdNative.SplashListener) (params[3]);
             index = (int) params[4];
-            adSource = (String) params[6];
+            requestId = (String) params[6];
             transferInterface = (DonewAdTransferInferface) (params[5]);
             // The index must lie within dataList. An index out of range ends up in the same catch.
             currentData = dataList.get(index);
@@ -95,8 +95,8 @@ public class OptSplashAd extends BaseAdAdapter {
                     adHandled = true;
                     ObvaDexLogUtil.e("OPT Splash onNoAD: errcode:" + adError.getErrorCode() + "  errCode:" + adError.getErrorMessage());
                     transferInterface.onErrorSplash(dataList, index,
-                            adError.getErrorCode(), adError.getErrorMessage(), adSource, adData.getPositionid());
-                    report(activity, "rade", adData, currentData, "" + adError.getErrorCode(), "" + adError.getErrorMessage(), adSource);
+                            adError.getErrorCode(), adError.getErrorMessage(), requestId, adData.getPositionid());
+                    report(activity, "rade", adData, currentData, "" + adError.getErrorCode(), "" + adError.getErrorMessage(), requestId);
                     AdLogger.log(LogBuilder.start("OPT 开屏返回错误:")
                             .append(adData.getPositionid()).append("_BI代码_")
                             .append("radfe").append(" 失败信息：").append(adError.getErrorMessage())
@@ -119,7 +119,7 @@ public class OptSplashAd extends BaseAdAdapter {
                         e.printStackTrace();
                     }
 
-                    report(activity, "ckads", adData, currentData, "", "", adSource);
+                    report(activity, "ckads", adData, currentData, "", "", requestId);
                     AdLogger.log(LogBuilder.start("OPT 开屏:")
                             .append(adData.getPositionid()).append(":")
                             .append("ckads").append(" 发生了点击事件_")
@@ -149,7 +149,7 @@ public class OptSplashAd extends BaseAdAdapter {
                         e.printStackTrace();
                     }
 
-                    report(activity, "exads", adData, currentData, "", "", adSource);
+                    report(activity, "exads", adData, currentData, "", "", requestId);
                     AdLogger.log(LogBuilder.start("OPT 开屏:")
                             .append(adData.getPositionid()).append(":")
                             .append("exads").append(" 曝光成功_")
@@ -165,7 +165,7 @@ public class OptSplashAd extends BaseAdAdapter {
                 @Override
                 public void onAdLoaded() {
                     ObvaDexLogUtil.d(" OPT Splash onAdLoaded");
-                    report(activity, "rads", adData, currentData, "", "", adSource);
+                    report(activity, "rads", adData, currentData, "", "", requestId);
                     AdLogger.log(LogBuilder.start("OPT 开屏:")
                             .append(adData.getPositionid()).append(":")
                             .append("rads").append(" 请求成功_")
@@ -185,7 +185,7 @@ public class OptSplashAd extends BaseAdAdapter {
 
             // This is reported after the load call returns. If the SDK calls back synchronously,
             // "rads" can be reported before "radac".
-            report(activity, "radac", adData, currentData, "", "", adSource);
+            report(activity, "radac", adData, currentData, "", "", requestId);
             AdLogger.log("OPT 开屏:" + adData.getPositionid()
                     + ":radac 开始拉取广告__");
 
@@ -196,8 +196,8 @@ public class OptSplashAd extends BaseAdAdapter {
 
             ObvaDexLogUtil.e(LogBuilder.start("OPT Splash Exception ")
                     .append(e.getMessage()).toString());
-            transferInterface.onErrorSplash(dataList, index, 100016, "obtain splashAD happen exception", adSource, adData.getPositionid());
-            report(activity, "rade", adData, currentData, "" + 100016, "" + "obtain splashAD happen exception", adSource);
+            transferInterface.onErrorSplash(dataList, index, 100016, "obtain splashAD happen exception", requestId, adData.getPositionid());
+            report(activity, "rade", adData, currentData, "" + 100016, "" + "obtain splashAD happen exception", requestId);
 
             ErrorFormatter.report(activity, adData.getPositionid(), e);
             AdLogger.log("opt 开屏发生了异常:" + adData.getPositionid()
@@ -214,8 +214,8 @@ public class OptSplashAd extends BaseAdAdapter {
                     if (!adHandled) {
                         ObvaDexLogUtil.d(true, "Opt 系统版本小于21，fail");
                         transferInterface.onErrorSplash(dataList, index,
-                                100016, "NO AD Exception", adSource, adData.getPositionid());
-                        report(activity, "rade", adData, currentData, "" + 100017, "" + "NO AD catch", adSource);
+                                100016, "NO AD Exception", requestId, adData.getPositionid());
+                        report(activity, "rade", adData, currentData, "" + 100017, "" + "NO AD catch", requestId);
                         AdLogger.log(LogBuilder.start("OPT 开屏超时:")
                                 .append(adData.getPositionid()).append("_BI代码_")
                                 .append("radfe").append("__").toString());

@@ -27,7 +27,7 @@ public class SplashAdLoader extends BaseAdAdapter {
     public Object[] args;
 
     public DonewAdTransferInferface transferCallback;
-    public String adSlotId;
+    public String requestId;
 
     public final static String SHOW_TAG = "ShowObvaDexAdSplash";
     public String lastActivityName = "";
@@ -47,7 +47,7 @@ public class SplashAdLoader extends BaseAdAdapter {
             super.splashListener = (ObvaDexAdNative.SplashListener) args[3];
             position = (int) args[4];
             transferCallback = (DonewAdTransferInferface) args[5];
-            adSlotId = (String) args[6];
+            requestId = (String) args[6];
 
             adData = adList.get(position);
 
@@ -60,9 +60,9 @@ public class SplashAdLoader extends BaseAdAdapter {
             lastActivityName = activity.getClass().getName();
 
             DnGlobal.adAction = adData.getAction();
-            ZkAdAdapter.getInstance().loadSplashAd(activity, 0, obvaDexAd, adSlotId, adData, super.splashListener, transferCallback);
+            ZkAdAdapter.getInstance().loadSplashAd(activity, 0, obvaDexAd, requestId, adData, super.splashListener, transferCallback);
             // 加入请求上报
-            report(activity, "radac", obvaDexAd, adData, "", "", adSlotId);
+            report(activity, "radac", obvaDexAd, adData, "", "", requestId);
             AdLogger.log("ZK Splash:"+obvaDexAd.getPositionid()+":"+"radac");
 
             //记录曝光次数
@@ -71,8 +71,8 @@ public class SplashAdLoader extends BaseAdAdapter {
             e.printStackTrace();
             // Unlike the banner loader, a failure is both returned to the transfer callback and
             // reported as rade, each with code 100016.
-            transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", adSlotId, obvaDexAd.getPositionid());
-            report(activity, "rade", obvaDexAd, adData, "100016", "obtain splashAD happen exception", adSlotId);
+            transferCallback.onErrorSplash(adList, position, 100016, "obtain splashAD happen exception", requestId, obvaDexAd.getPositionid());
+            report(activity, "rade", obvaDexAd, adData, "100016", "obtain splashAD happen exception", requestId);
             AdLogger.log(LogBuilder.start("ZK Splash:").append(obvaDexAd.getPositionid()).append(":").append("rade").toString());
         }
     }

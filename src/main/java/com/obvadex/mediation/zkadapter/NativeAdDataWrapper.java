@@ -114,7 +114,7 @@ public class NativeAdDataWrapper implements ObvaDexAdNativeData {
             e.printStackTrace();
         }
         feedListener.adapter.report(clickedView.getContext(), "ckads",
-                feedListener.ad, feedListener.dataBean, "", "", feedListener.appKey);
+                feedListener.ad, feedListener.dataBean, "", "", feedListener.requestId);
         AdLogger.log("ZK Information" + ":" + feedListener.ad.getPositionid()
                 + ":" + "ckads");
     }
@@ -147,7 +147,7 @@ public class NativeAdDataWrapper implements ObvaDexAdNativeData {
             e.printStackTrace();
         }
         feedListener.adapter.report(exposedView.getContext(), "exads", feedListener.ad,
-                feedListener.dataBean, "", "", feedListener.appKey);
+                feedListener.dataBean, "", "", feedListener.requestId);
         AdLogger.log("ZK Information" + ":" + feedListener.ad.getPositionid() + ":" + "exads");
     }
 

@@ -17,21 +17,21 @@ import java.util.List;
 public class NativeFeedListener implements FeedAdListener {
     /**
      * Keeps the request's values so reports from NativeAdDataWrapper use the same ad, dataBean and
-     * appKey as the load.
+     * requestId as the load.
      */
     public final ZkAdAdapter adapter;
     public final NewAdInfo.DataBean dataBean;
     public final ObvaDexAD ad;
-    public final String appKey;
+    public final String requestId;
     public final DonewAdTransferInferface adInferface;
     public final Context context;
 
     public NativeFeedListener(ZkAdAdapter zkAdAdapter, NewAdInfo.DataBean dataBean, ObvaDexAD ad
-            , String appKey, DonewAdTransferInferface adInferface, Context context) {
+            , String requestId, DonewAdTransferInferface adInferface, Context context) {
         this.adapter = zkAdAdapter;
         this.dataBean = dataBean;
         this.ad = ad;
-        this.appKey = appKey;
+        this.requestId = requestId;
         this.adInferface = adInferface;
         this.context = context;
     }
@@ -39,7 +39,7 @@ public class NativeFeedListener implements FeedAdListener {
     @Override
     public void onAdError(AdError zkAdError) {
         adInferface.onError(zkAdError.getErrMsg());
-        adapter.report(context, "rade", ad, dataBean, "", zkAdError.getErrMsg(), appKey);
+        adapter.report(context, "rade", ad, dataBean, "", zkAdError.getErrMsg(), requestId);
     }
 
     //load feed ad success.
@@ -55,7 +55,7 @@ public class NativeFeedListener implements FeedAdListener {
         NativeAdDataWrapper wrapper = new NativeAdDataWrapper(this);
         AdLogger.info(ZkAdAdapter.LOG_TAG, "Acme信息流返回成功！" + dataBean.getAd_from());
         adInferface.onScuccess(wrapper);
-        adapter.report(context, "rads", ad, dataBean, "", "", appKey);
+        adapter.report(context, "rads", ad, dataBean, "", "", requestId);
         AdLogger.log("ZK Information" + ":" + ad.getPositionid() + ":" + "rads");
     }
 

@@ -76,7 +76,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadNativeAd(final Context context, int adPlatformId, final ObvaDexAD ad, final String appKey,
+    public void loadNativeAd(final Context context, int adPlatformId, final ObvaDexAD ad, final String requestId,
                              final NewAdInfo.DataBean dataBean, final ObvaDexAdNative.ObvaDexNativesListener listener,
                              final DonewAdTransferInferface adInferface) {
         // Only platform id 0 is handled. Any other id returns without calling adInferface, so the
@@ -100,14 +100,14 @@ public class ZkAdAdapter extends BaseAdAdapter {
             zkDataBean.setH(dataBean.getH());
             zkDataBean.setW(dataBean.getW());
             // The listener parameter is not used. Load results go to adInferface through
-            // NativeFeedListener, which also keeps dataBean, ad and appKey for later reports.
+            // NativeFeedListener, which also keeps dataBean, ad and requestId for later reports.
             ZKSDK.FreedAd(context, zkDataBean, zkAdRequest.build(), new NativeFeedListener(ZkAdAdapter.this, dataBean
-                    , ad, appKey, adInferface, context));
+                    , ad, requestId, adInferface, context));
         }
     }
 
     @Override
-    public void loadSplashAd(Context context, int adPlatformId, final ObvaDexAD ad, final String appKey,
+    public void loadSplashAd(Context context, int adPlatformId, final ObvaDexAD ad, final String requestId,
                              final NewAdInfo.DataBean dataBean, final ObvaDexAdNative.SplashListener listener,
                              final DonewAdTransferInferface adInferface) {
         // Same rule as loadNativeAd: other ids leave the splash listener uncalled.
@@ -183,8 +183,8 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     }
                     // Splash has no separate render callback, so render (rads) and exposure
                     // (exads) are both reported here.
-                    report(context, "rads", ad, dataBean, "", "", appKey);
-                    report(context, "exads", ad, dataBean, "", "", appKey);
+                    report(context, "rads", ad, dataBean, "", "", requestId);
+                    report(context, "exads", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "rads");
                     AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "exads");
 
@@ -211,7 +211,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    report(context, "ckads", ad, dataBean, "", "", appKey);
+                    report(context, "ckads", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "ckads");
                 }
 
@@ -220,7 +220,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     // Skip and natural dismissal both end in onADDismissed. Only skip also reports
                     // adskip.
                     listener.onADDismissed();
-                    report(context, "adskip", ad, dataBean, "", "", appKey);
+                    report(context, "adskip", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Splash" + ":" + ad.getPositionid() + ":" + "adskip");
                 }
 
@@ -246,7 +246,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadBannerAd(Context context, int adPlatformId, final ObvaDexAD ad, final String appKey,
+    public void loadBannerAd(Context context, int adPlatformId, final ObvaDexAD ad, final String requestId,
                              final NewAdInfo.DataBean dataBean, final ObvaDexAdNative.ObvaDexBannerADListener listener,
                              final DonewAdTransferInferface adInferface) {
         if (adPlatformId == 0) {
@@ -299,7 +299,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    report(context, "exads", ad, dataBean, "", "", appKey);
+                    report(context, "exads", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "exads");
                 }
 
@@ -324,7 +324,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    report(context, "ckads", ad, dataBean, "", "", appKey);
+                    report(context, "ckads", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "ckads");
                 }
 
@@ -333,7 +333,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                 @Override
                 public void showAd(View adView) {
                     listener.showAd(adView);
-                    report(context, "rads", ad, dataBean, "", "", appKey);
+                    report(context, "rads", ad, dataBean, "", "", requestId);
                     AdLogger.log("ZK Banner" + ":" + ad.getPositionid() + ":" + "rads");
                 }
 
@@ -341,7 +341,7 @@ public class ZkAdAdapter extends BaseAdAdapter {
                 public void onAdClosed() {
                     // Close is reported as adclose after the caller is told.
                     listener.onADClosed();
-                    report(context, "adclose", ad, dataBean, "", "", appKey);
+                    report(context, "adclose", ad, dataBean, "", "", requestId);
                 }
 
                 @Override

@@ -25,8 +25,8 @@ public class BaseAdAdapter {
         AdCallbackRegistry.register(this);
     }
 
-    public void report(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean dataBean, String code, String msg, String key) {
-        AdEventReporter.report(context, event, ad, dataBean, code, msg, key);
+    public void report(Context context, String event, ObvaDexAD ad, NewAdInfo.DataBean dataBean, String code, String msg, String requestId) {
+        AdEventReporter.report(context, event, ad, dataBean, code, msg, requestId);
     }
 
     /**
@@ -56,15 +56,15 @@ public class BaseAdAdapter {
     public void onActivityDestroyed(Activity activity) {
     }
 
-    public void loadNativeAd(Context context, int adPlatformId, ObvaDexAD ad, String appKey, NewAdInfo.DataBean dataBean,
+    public void loadNativeAd(Context context, int adPlatformId, ObvaDexAD ad, String requestId, NewAdInfo.DataBean dataBean,
                              ObvaDexAdNative.ObvaDexNativesListener listener, DonewAdTransferInferface adInferface) {
     }
 
-    public void loadSplashAd(Context context, int adPlatformId, ObvaDexAD ad, String appKey, NewAdInfo.DataBean dataBean,
+    public void loadSplashAd(Context context, int adPlatformId, ObvaDexAD ad, String requestId, NewAdInfo.DataBean dataBean,
                              ObvaDexAdNative.SplashListener listener, DonewAdTransferInferface adInferface) {
     }
 
-    public void loadBannerAd(Context context, int adPlatformId, ObvaDexAD ad, String appKey, NewAdInfo.DataBean dataBean,
+    public void loadBannerAd(Context context, int adPlatformId, ObvaDexAD ad, String requestId, NewAdInfo.DataBean dataBean,
                              ObvaDexAdNative.ObvaDexBannerADListener listener, DonewAdTransferInferface adInferface) {
     }
 }

@@ -69,7 +69,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     public int errorCount;
     public Object[] params;
     public NewAdInfo adInfo;
-    public String positionId;
+    public String requestId;
     public List<ObvaDexAdNativeData> nativeDataList = new ArrayList<>();
     public List<ObvaDexAdView> templateViewList = new ArrayList<>();
     public ObvaDexNativesListener nativesListener;
@@ -89,11 +89,11 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
 
     /**
      * @param type 类型,交由父类处理
-     * @param data 参数数组: Context、ObvaDexAD、NewAdInfo、监听器、positionId
+     * @param data 参数数组: Context、ObvaDexAD、NewAdInfo、监听器、requestId
      */
     @Override
     public void excute(String type, Object data) {
-        // params layout is [0] Context, [1] ObvaDexAD, [2] NewAdInfo, [3] listener, [4] positionId.
+        // params layout is [0] Context, [1] ObvaDexAD, [2] NewAdInfo, [3] listener, [4] requestId.
         // The listener's runtime type selects the ad format. The first matching instanceof branch
         // wins, so the order of the branches matters for a listener that implements several of
         // these interfaces.
@@ -104,7 +104,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
             context = (Context) params[0];
             obvaDexAd = (ObvaDexAD) params[1];
             adInfo = (NewAdInfo) params[2];
-            positionId = (String) params[4];
+            requestId = (String) params[4];
 
             if (params[3] instanceof SplashListener) {
                 splashListener = (SplashListener) params[3];
@@ -113,10 +113,10 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 adCount = adInfo.getData().get(0).size();
                 ObvaDexLogUtil.d("Splash" + "excute: adCount:" + adCount);
                 // Adapter argument layout: slot 4 is the waterfall position, starting at 0, and
-                // slot 6 is positionId. The whole first row is passed so the adapter can report
+                // slot 6 is requestId. The whole first row is passed so the adapter can report
                 // which position failed. Template and native swap slots 3 and 5 (this first,
                 // listener second).
-                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), splashListener, 0, this, positionId};
+                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), splashListener, 0, this, requestId};
                 // Only the first entry of the row picks the first adapter. Later entries are
                 // reached one at a time through onErrorSplash.
                 if (adInfo.getData().get(0).get(0).getAd_from() == 0) {
@@ -235,7 +235,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                     for (int i = 0; i < directAds.size(); i++) {
                         // Every native ad is started at position 0 with its own DataBean. There is
                         // no fallback from one native ad to the next.
-                        Object[] objects = new Object[]{context, obvaDexAd, directAds.get(i), this, 0, nativesListener, positionId};
+                        Object[] objects = new Object[]{context, obvaDexAd, directAds.get(i), this, 0, nativesListener, requestId};
                         if (directAds.get(i).getAd_from() == 0) {
                             //直客view
                             ObvaDexLogUtil.d("excute: " + "ZK Information");
@@ -267,7 +267,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 ObvaDexLogUtil.d("excute:" + "Interstital adCount:" + adCount);
                 // Interstitial entries 0, 1, 3, 5, 11 and 12 are handled here. A direct entry
                 // reports an error instead of loading.
-                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), interstitialListener, 0, this, positionId};
+                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), interstitialListener, 0, this, requestId};
                 if (adInfo.getData().get(0).get(0).getAd_from() == 0) {
                     //直客
                     ObvaDexGlobal.getInstance().globalHandler.post(new Runnable() {
@@ -305,7 +305,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 bannerListener = (ObvaDexBannerADListener) params[3];
                 adCount = adInfo.getData().get(0).size();
                 ObvaDexLogUtil.d("adCount :" + adCount);
-                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), bannerListener, 0, this, positionId};
+                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), bannerListener, 0, this, requestId};
                 if (adInfo.getData().get(0).get(0).getAd_from() == 0) {
                     //直客
                     ObvaDexLogUtil.d("excute: " + "ZKbanner");
@@ -336,7 +336,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 adCount = adInfo.getData().get(0).size();
                 ObvaDexLogUtil.d(TAG, "excute: adCount:" + adCount);
                 // Template uses the native-style layout, with this before the listener.
-                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), this, 0, templateListener, positionId};
+                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), this, 0, templateListener, requestId};
                 if (adInfo.getData().get(0).get(0).getAd_from() == 0) {
                     //直客
                     ObvaDexGlobal.getInstance().globalHandler.post(new Runnable() {
@@ -377,7 +377,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 adCount = adInfo.getData().get(0).size();
                 ObvaDexLogUtil.d("video adCount:" + adCount);
                 // Reward video has no direct or Baidu adapter. Only 3, 5, 10, 11 and 12 load.
-                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), rewardVideoListener, 0, this, positionId};
+                Object[] objects = new Object[]{context, obvaDexAd, adInfo.getData().get(0), rewardVideoListener, 0, this, requestId};
                 if (adInfo.getData().get(0).get(0).getAd_from() == 3) {
                     //TT
                     ObvaDexLogUtil.d("TT RewardVideo:");
@@ -444,15 +444,15 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     }
 
     @Override
-    public void onErrorBanner(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String ext, final String positionId) {
+    public void onErrorBanner(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String requestId, final String positionId) {
         ObvaDexLogUtil.d(true, "onErrorBanner errmsg:" + errMsg + " position: " + position);
         AdLogger.logError("Banner轮询失败信息 positionId:" + positionId + " postion值：" + position + " 失败信息为:__" + errMsg + "__");
         try {
             // position is the index in data.get(0) that just failed. With adCount 3, a failure at
             // 0 tries 1, a failure at 1 tries 2, and a failure at 2 ends the waterfall.
             if (position < adCount - 1) {
-                // On a retry, ext takes slot 6 where excute put positionId.
-                Object[] objects = new Object[]{context, obvaDexAd, list, params[3], position + 1, this, ext};
+                // On a retry, slot 6 keeps the request id that excute put there.
+                Object[] objects = new Object[]{context, obvaDexAd, list, params[3], position + 1, this, requestId};
                 if (adInfo.getData().get(0).get(position + 1).getAd_from() == 0) {
                     ObvaDexLogUtil.d("excute: " + "onErrorBanner ZK Banner");
                     ObvaDexDispatcher.dispatcher(BannerAdLoader.class, objects);
@@ -499,13 +499,13 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     }
 
     @Override
-    public void onErrorInterstitial(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String ext, final String positionId) {
+    public void onErrorInterstitial(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String requestId, final String positionId) {
         ObvaDexLogUtil.d(true, "onErrorInterstitial errmsg:" + errMsg + " position: " + position);
         AdLogger.logError("插屏轮询失败信息 positionId:" + positionId + " postion值：" + position + " 失败信息为:__" + errMsg + "__");
         try {
             // Same waterfall step as the banner path: advance to position + 1 while one remains.
             if (position < adCount - 1) {
-                Object[] objects = new Object[]{context, obvaDexAd, list, interstitialListener, position + 1, this, ext};
+                Object[] objects = new Object[]{context, obvaDexAd, list, interstitialListener, position + 1, this, requestId};
                 if (adInfo.getData().get(0).get(position + 1).getAd_from() == 0) {
                     // A direct entry ends the interstitial waterfall here: no further position is
                     // tried. This listener call is made directly, not posted.
@@ -556,14 +556,14 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     }
 
     @Override
-    public void onErrorRewardVideo(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String ext, final String positionId) {
+    public void onErrorRewardVideo(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String requestId, final String positionId) {
         ObvaDexLogUtil.d(true, "onErrorRewardVideo errmsg:" + errMsg + " position: " + position);
         AdLogger.logError("信息流模板轮询失败信息 positionId:" + positionId + " postion值：" + position + " 失败信息为:__" + errMsg + "__");
         try {
             // Same waterfall step. Error code 100020 means no adapter for the channel, and 100017
             // means the row is exhausted or an exception occurred.
             if (position < adCount - 1) {
-                Object[] objects = new Object[]{context, obvaDexAd, list, rewardVideoListener, position + 1, this, ext};
+                Object[] objects = new Object[]{context, obvaDexAd, list, rewardVideoListener, position + 1, this, requestId};
                 if (adInfo.getData().get(0).get(position + 1).getAd_from() == 3) {
                     //TT
                     ObvaDexLogUtil.d("onErrorRewardVideo TT");
@@ -615,14 +615,14 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
 
 
     @Override
-    public void onErrorSplash(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String ext, final String positionId) {
+    public void onErrorSplash(List<NewAdInfo.DataBean> list, final int position, int errCode, String errMsg, String requestId, final String positionId) {
         ObvaDexLogUtil.d(true, "onErrorSplash errmsg:" + errMsg + " position: " + position);
         AdLogger.logError("开屏轮询失败信息 positionId:" + positionId + " postion值：" + position + " 失败信息为:__" + errMsg + "__");
         try {
             // Same waterfall step. Splash supports 0, 1, 3, 5, 10, 11 and 12 on retry, as excute
             // does.
             if (position < adCount - 1) {
-                Object[] objects = new Object[]{context, obvaDexAd, list, splashListener, position + 1, this, ext};
+                Object[] objects = new Object[]{context, obvaDexAd, list, splashListener, position + 1, this, requestId};
                 if (adInfo.getData().get(0).get(position + 1).getAd_from() == 0) {
                     ObvaDexLogUtil.d("excute: " + "onErrorSplash ZK Splash");
                     ObvaDexDispatcher.dispatcher(SplashAdLoader.class, objects);
@@ -679,7 +679,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
     }
 
     @Override
-    public void onErrorTemplate(List<NewAdInfo.DataBean> list, final int position, String errMsg, String ext, final String positionId) {
+    public void onErrorTemplate(List<NewAdInfo.DataBean> list, final int position, String errMsg, String requestId, final String positionId) {
         ObvaDexLogUtil.d(true, "onErrorTemplate errmsg:" + errMsg + " position: " + position);
         AdLogger.logError("信息流模板轮询失败信息 positionId:" + positionId + " postion值：" + position + " 失败信息为:__" + errMsg + "__");
         try {
@@ -688,7 +688,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
             if (position < adCount - 1) {
                 // The template layout keeps this at slot 3 and the listener at slot 5, the same as
                 // in excute.
-                Object[] objects = new Object[]{context, obvaDexAd, list, this, position + 1, templateListener, ext};
+                Object[] objects = new Object[]{context, obvaDexAd, list, this, position + 1, templateListener, requestId};
                 if (adInfo.getData().get(0).get(position + 1).getAd_from() == 5) {
                     ObvaDexLogUtil.d("excute: " + "onErrorTemplate GDT");
                     ObvaDexDispatcher.dispatcher(GdtTemplateAdapter.class, objects);

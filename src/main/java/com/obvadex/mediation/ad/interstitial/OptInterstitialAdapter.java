@@ -38,7 +38,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
     public ObvaDexAdNative.ObvadexInterstitialADListener interstitialListener;
     public DonewAdTransferInferface transferInterface;
     public int index;
-    public String adSource;
+    public String requestId;
 
     @Override
     public void excute(String pageId, Object object) {
@@ -52,7 +52,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
             interstitialListener = (ObvaDexAdNative.ObvadexInterstitialADListener) (params[3]);
             index = (int) params[4];
             transferInterface = (DonewAdTransferInferface) (params[5]);
-            adSource = (String) params[6];
+            requestId = (String) params[6];
             currentData = dataList.get(index);
 
             if (!DnGlobal.getInstance().openIntOpt && !DnGlobal.getInstance().initOptSuccess) {
@@ -72,7 +72,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                 public void onAdLoaded() {
                     ObvaDexLogUtil.d("OPT Interstitial onAdLoaded");
                     interstitialListener.onADReceive();
-                    report(activity, "rads", adData, currentData, "", "", adSource);
+                    report(activity, "rads", adData, currentData, "", "", requestId);
                     AdLogger.log(LogBuilder.start("OPT 插屏:").append(adData.getPositionid()).append(":")
                             .append("rads").append(" 请求成功_").toString());
                 }
@@ -82,7 +82,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                     ObvaDexLogUtil.d("OPT Interstitial onAdExposure");
                     interstitialListener.onADExposure();
                     sendFirstTracker(currentData.getImp_trackers());
-                    report(activity, "exads", adData, currentData, "", "", adSource);
+                    report(activity, "exads", adData, currentData, "", "", requestId);
                     AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":exads 曝光成功_");
                 }
 
@@ -91,7 +91,7 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                     ObvaDexLogUtil.d("OPT Interstitial onAdClicked");
                     interstitialListener.onADClicked();
                     sendFirstTracker(currentData.getClick_trackers());
-                    report(activity, "ckads", adData, currentData, "", "", adSource);
+                    report(activity, "ckads", adData, currentData, "", "", requestId);
                     AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":ckads 发生了点击事件_");
                 }
 
@@ -99,27 +99,27 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
                 public void onAdDismissed() {
                     ObvaDexLogUtil.d("OPT Interstitial onAdDismissed");
                     interstitialListener.onADClosed();
-                    report(activity, "adclose", adData, currentData, "", "", adSource);
+                    report(activity, "adclose", adData, currentData, "", "", requestId);
                     AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":adclose 关闭_");
                 }
 
                 @Override
                 public void onAdError(AdError adError) {
                     ObvaDexLogUtil.e("OPT Interstitial onAdError: code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage());
-                    transferInterface.onErrorInterstitial(dataList, index, adError.getErrorCode(), adError.getErrorMessage(), adSource, adData.getPositionid());
-                    report(activity, "rade", adData, currentData, "" + adError.getErrorCode(), "" + adError.getErrorMessage(), adSource);
+                    transferInterface.onErrorInterstitial(dataList, index, adError.getErrorCode(), adError.getErrorMessage(), requestId, adData.getPositionid());
+                    report(activity, "rade", adData, currentData, "" + adError.getErrorCode(), "" + adError.getErrorMessage(), requestId);
                     AdLogger.log("OPT 插屏返回错误:" + adData.getPositionid() + "_BI代码_radfe 失败信息：" + adError.getErrorMessage()
                             + "  三方信息：" + adError.getExtMessage() + "__");
                 }
             });
 
-            report(activity, "radac", adData, currentData, "", "", adSource);
+            report(activity, "radac", adData, currentData, "", "", requestId);
             AdLogger.log("OPT 插屏:" + adData.getPositionid() + ":radac 开始拉取广告__");
         } catch (Throwable e) {
             ObvaDexLogUtil.e(LogBuilder.start(e, "OPT Interstitial Exception:").append(e.getMessage()).toString());
-            transferInterface.onErrorInterstitial(dataList, index, 100016, "obtain interstitialAD happen exception", adSource, adData.getPositionid());
+            transferInterface.onErrorInterstitial(dataList, index, 100016, "obtain interstitialAD happen exception", requestId, adData.getPositionid());
             try {
-                report(activity, "rade", adData, currentData, "100016", "obtain interstitialAD happen exception", adSource);
+                report(activity, "rade", adData, currentData, "100016", "obtain interstitialAD happen exception", requestId);
                 ErrorFormatter.report(activity, adData.getPositionid(), e);
                 AdLogger.log("OPT 插屏发生了异常:" + adData.getPositionid() + ": 异常信息为:" + ErrorFormatter.format(e) + "__");
             } catch (Exception e1) {
