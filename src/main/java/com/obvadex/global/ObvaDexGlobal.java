@@ -22,7 +22,7 @@ public class ObvaDexGlobal {
     public Handler globalHandler = new Handler(Looper.getMainLooper());
     public String LogCachePath;
     public String BaseUrl = "";
-    public String getAdURL = "/ad/get";
+    public String adURL = "/ad/get";
     public String biURL = "/bi/report";
     public String appListURL = "/app/list";
     public String errorURL = "/error/report";

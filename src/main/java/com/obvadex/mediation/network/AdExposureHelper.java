@@ -15,7 +15,7 @@ public class AdExposureHelper {
         return increment(context, "exposureCount_" + ad.getPositionid());
     }
 
-    public static int markExposure(Context context, ObvaDexAD ad) {
+    public static int recordNoExposure(Context context, ObvaDexAD ad) {
         return increment(context, "noExposureCount_" + ad.getPositionid());
     }
 

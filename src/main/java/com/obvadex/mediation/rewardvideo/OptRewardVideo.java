@@ -111,8 +111,8 @@ public class OptRewardVideo extends BaseAdAdapter {
 
 
     @Override
-    public void excute(String url, Object params) {
-        super.excute(url, params);
+    public void excute(String action, Object params) {
+        super.excute(action, params);
         ObvaDexLogUtil.d("excute: " + SHOW_OPT_TAG + " ");
         try {
             // params must be an Object[] of at least seven entries: activity, ad, data list, user

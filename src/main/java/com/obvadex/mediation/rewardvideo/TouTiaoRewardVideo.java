@@ -169,27 +169,27 @@ public class TouTiaoRewardVideo extends BaseAdAdapter {
             // these callbacks.
             adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int code, String s) {
-                    ObvaDexLogUtil.d("TT Video  onError: s:" + s + "  code值为：" + code);
+                public void onError(int code, String message) {
+                    ObvaDexLogUtil.d("TT Video  onError: s:" + message + "  code值为：" + code);
                     // Before any ad event the error goes to transferInterface, which gets the
                     // list, the index and the tag. If there has been no event and
                     // transferInterface is null, the caller is not told; only the report and log
                     // below run.
                     if (interacted) {
-                        listener.onError(code, s);
+                        listener.onError(code, message);
                     } else if (transferInterface != null) {
-                        transferInterface.onErrorRewardVideo(dataList, index, code, s, extraTag, adData.getPositionid());
+                        transferInterface.onErrorRewardVideo(dataList, index, code, message, extraTag, adData.getPositionid());
                     }
-                    report(activity, "rade", adData, dataBean, "100014", s + "", extraTag);
-                    AdLogger.log(LogBuilder.start("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 错误信息：").append(s).append("__").toString());
+                    report(activity, "rade", adData, dataBean, "100014", message + "", extraTag);
+                    AdLogger.log(LogBuilder.start("TT 激励视频返回错误:").append(adData.getPositionid()).append("_BI代码_").append("radfe").append(" 错误信息：").append(message).append("__").toString());
                 }
 
                 @Override
-                public void onRewardVideoAdLoad(TTRewardVideoAd traRewardVideoAd) {
+                public void onRewardVideoAdLoad(TTRewardVideoAd loadedAd) {
                     ObvaDexLogUtil.d("TT Video  ：onRewardVideoAdLoad ");
                     // Kept so that onRewardVideoCached can show it. The interaction listener must
                     // be attached before the ad is shown.
-                    rewardVideoAd = traRewardVideoAd;
+                    rewardVideoAd = loadedAd;
                     rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                         //广告关闭回调
                         @Override

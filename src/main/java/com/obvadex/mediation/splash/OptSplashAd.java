@@ -46,8 +46,8 @@ public class OptSplashAd extends BaseAdAdapter {
     public boolean adHandled = false;
 
     @Override
-    public void excute(String pageId, Object object) {
-        super.excute(pageId, object);
+    public void excute(String action, Object object) {
+        super.excute(action, object);
         ObvaDexLogUtil.d(" excute OPT Splash: ");
         try {
             // Expected layout of params: 0 Activity, 1 ObvaDexAD, 2 candidate list, 3 splash

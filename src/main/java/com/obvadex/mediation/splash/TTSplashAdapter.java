@@ -111,14 +111,14 @@ public class TTSplashAdapter extends BaseAdAdapter implements TTAdNative.SplashA
     }
 
     @Override
-    public void onError(int i, String s) {
-        ObvaDexLogUtil.e("TT Splash onError: code:" + i + " msg:" + s);
-        mAdTransfer.onErrorSplash(mAdList, mAdIndex, i, s, mAdKey, mAdData.getPositionid());
+    public void onError(int code, String message) {
+        ObvaDexLogUtil.e("TT Splash onError: code:" + code + " msg:" + message);
+        mAdTransfer.onErrorSplash(mAdList, mAdIndex, code, message, mAdKey, mAdData.getPositionid());
 
         try {
             // The error code goes out as a string, e.g. 40001 becomes "40001".
-            report(context, "rade", mAdData, dataBean, i + "", s + "", mAdKey);
-            AdLogger.log("TT 开屏返回错误:" + mAdData.getPositionid() + "_BI代码_radfe 失败信息：" + s + "__");
+            report(context, "rade", mAdData, dataBean, code + "", message + "", mAdKey);
+            AdLogger.log("TT 开屏返回错误:" + mAdData.getPositionid() + "_BI代码_radfe 失败信息：" + message + "__");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,13 +167,13 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
     }
 
     @Override
-    public void onError(String url, int errorType, int errorCode, Object[] args, String reId) {
+    public void onError(String message, int resultCode, int millis, Object[] args, String reId) {
         boolean isDirectBid = false;
         // The base class handles the error first, before the cache fallback runs.
-        super.onError(url, errorType, errorCode, args, reId);
+        super.onError(message, resultCode, millis, args, reId);
 
         try {
-            AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfe 请求失败：" + url + "__");
+            AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfe 请求失败：" + message + "__");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
         try {
 
             // 结果码不小于400时从SP缓存中读取广告信息兜底，否则直接按失败处理
-            if (errorType >= 400) {
+            if (resultCode >= 400) {
                 //判断是否需要从SP中获取结果
                 NewAdInfo newAdInfo = null;
                 // This local ad holds the request rebuilt from the cache. It is what gets
@@ -305,9 +305,9 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 //只有直客数据且没有第二个数据，或没有缓存时按失败处理
                 if (isDirectBid || ad == null) {
                     ObvaDexLogUtil.d(TAG, "第一组是直客，没有第二个数据");
-                    notifyNoAd(args[2], url);
+                    notifyNoAd(args[2], message);
                     //上报请求失败
-                    reportEvent(context, "radfe", this.ad, null, "", url, reId);
+                    reportEvent(context, "radfe", this.ad, null, "", message, reId);
 
                 } else {
                     //开始服务器失败后读取sp中广告信息进行渲染操作
@@ -318,16 +318,16 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 }
 
             } else {
-                ObvaDexLogUtil.e("服务器返回的结果码 errorCode: " + errorType + "失败信息：" + url);
-                notifyNoAd(args[2], url);
+                ObvaDexLogUtil.e("服务器返回的结果码 errorCode: " + resultCode + "失败信息：" + message);
+                notifyNoAd(args[2], message);
                 //上报请求失败
-                reportEvent(context, "radfe", ad, null, "", url, reId);
+                reportEvent(context, "radfe", ad, null, "", message, reId);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             // Any exception while restoring from the cache, including from the dispatcher, ends
             // with the listener told there is no ad.
-            notifyNoAd(args[2], url);
+            notifyNoAd(args[2], message);
             ErrorFormatter.report(context, ad.getPositionid(), throwable);
 
             //发送广告请求失败
@@ -336,8 +336,8 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
     }
 
     @Override
-    public void onSuccess(String url, int errorType, Object[] args, String reId) {
-        super.onSuccess(url, errorType, args, reId);
+    public void onSuccess(String body, int millis, Object[] args, String reId) {
+        super.onSuccess(body, millis, args, reId);
         try {
             // The thread check only logs. Nothing below depends on which thread this runs on.
             if (AdNetworkUtil.isMainThread()) {
@@ -346,9 +346,8 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 ObvaDexLogUtil.d(true, "引擎回调不在主线程中！");
             }
 
-            // In this callback url carries the response body, not an address. It is parsed as ad
-            // info here and encoded into the failure report below.
-            NewAdInfo newInfo = AdInfoParser.parse(url);
+            // The response body is parsed as ad info here and encoded into the failure report below.
+            NewAdInfo newInfo = AdInfoParser.parse(body);
 
             ObvaDexLogUtil.d("手动解析的信息：" + newInfo.toString());
 
@@ -361,7 +360,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
                 reportEvent(context, "radfs", ad, null, "", "", reId);
 
                 //请求成功后上报数据
-                AdStatsReporter.report(context, args[2], ad, url);
+                AdStatsReporter.report(context, args[2], ad, body);
 
                 //记录请求成功日志
                 AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfs 请求广告成功__");
@@ -375,7 +374,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
 
                 // The raw body is encoded for the report. getBytes() uses the platform default
                 // charset.
-                reportEvent(context, "radfe", ad, null, "", AdEncoder.encode(url.getBytes()), reId);
+                reportEvent(context, "radfe", ad, null, "", AdEncoder.encode(body.getBytes()), reId);
                 //发生无广告数据
                 AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfe data为null__");
             }
@@ -408,7 +407,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
             // 判断当前是否有可用的网络,如果有可用网络就发送http请求
             if (AdNetworkUtil.isNetworkAvailable(context)) {
                 // 发送请求
-                AdHttpClient.post(ObvaDexGlobal.getInstance().BaseUrl + ObvaDexGlobal.getInstance().getAdURL, requestParams, "", this, adArgs, requestId);
+                AdHttpClient.post(ObvaDexGlobal.getInstance().BaseUrl + ObvaDexGlobal.getInstance().adURL, requestParams, "", this, adArgs, requestId);
                 // radfac is reported only after the request has actually been sent. The no-network
                 // and missing-id paths do not report it.
                 reportEvent(context, "radfac", ad, null, "", "", requestId);

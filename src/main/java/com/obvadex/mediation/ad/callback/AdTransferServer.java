@@ -654,9 +654,9 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                     });
                 }
             } else {
-                // Exposure is marked only when every position has failed. It is not marked for an
-                // unknown channel or an exception.
-                AdExposureHelper.markExposure(context, obvaDexAd);
+                // A round without exposure is recorded only when every position has failed. It is not
+                // recorded for an unknown channel or an exception.
+                AdExposureHelper.recordNoExposure(context, obvaDexAd);
                 AdLogger.logError("ErrorSplash: All postion NO AD ");
                 ObvaDexGlobal.getInstance().globalHandler.post(new Runnable() {
                     @Override

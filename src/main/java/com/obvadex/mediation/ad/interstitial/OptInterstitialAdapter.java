@@ -41,8 +41,8 @@ public class OptInterstitialAdapter extends BaseAdAdapter {
     public String requestId;
 
     @Override
-    public void excute(String pageId, Object object) {
-        super.excute(pageId, object);
+    public void excute(String action, Object object) {
+        super.excute(action, object);
         ObvaDexLogUtil.d(" excute OPT Interstitial: ");
         try {
             params = (Object[]) object;
