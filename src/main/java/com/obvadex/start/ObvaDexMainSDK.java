@@ -48,8 +48,7 @@ public class ObvaDexMainSDK {
                 ObvaDexLogUtil.d("OnLine environment");
             }
             try {
-                String LogPath = context.getExternalCacheDir().getAbsolutePath() + File.separator + "obvaDex";
-                ObvaDexGlobal.getInstance().LogCachePath = LogPath;
+                ObvaDexGlobal.getInstance().LogCachePath = context.getExternalCacheDir().getAbsolutePath() + File.separator + "obvaDex";
             } catch (Exception e) {
                 e.printStackTrace();
             }

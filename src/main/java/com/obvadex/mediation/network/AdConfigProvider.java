@@ -1,7 +1,6 @@
 package com.obvadex.mediation.network;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -35,8 +34,7 @@ public class AdConfigProvider {
     }
 
     public static String getAppName(Context ctx) {
-        ApplicationInfo info = ctx.getApplicationInfo();
-        CharSequence label = info.loadLabel(ctx.getPackageManager());
+        CharSequence label = ctx.getApplicationInfo().loadLabel(ctx.getPackageManager());
         return label == null ? getPkgName(ctx) : label.toString();
     }
 

@@ -14,8 +14,6 @@ import com.obvadex.interfaces.IhttpCallBack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Network state, and the installed-app list report: sent at the first init, afterwards sent again
  * only when the list has changed since the stored one ("appList" holds its digest).
@@ -45,8 +43,7 @@ public class AdNetworkUtil {
 
     public JSONArray appList(Context context) {
         JSONArray apps = new JSONArray();
-        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
-        for (PackageInfo info : packages) {
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             apps.put(info.packageName);
         }
         return apps;

@@ -46,9 +46,6 @@ public final class PostRequestTask implements Runnable {
             connection.setReadTimeout(10000);  //设置读取超时
             connection.setRequestMethod("POST");  //设置请求方式
             connection.setRequestProperty("Charset", "UTF-8");  //设置内容编码
-            connection.setRequestProperty("Content-Type", "application/x-java-serialized-object");  //设置内容类型
-            // setRequestProperty replaces the value set on the previous line, so the request goes
-            // out as application/json.
             connection.setRequestProperty("Content-Type", "application/json");   //设置内容类型
             // The length counts UTF-8 bytes to match the writer below, e.g. a body of two Chinese
             // characters is 6 bytes, not 2. A null body throws here and ends in the exception
@@ -57,7 +54,7 @@ public final class PostRequestTask implements Runnable {
             connection.setRequestProperty("Connection", "Keep-Alive");   //设置网络连接状态保持
             connection.connect();  //建立链接通道
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(connection.getOutputStream(), "UTF-8");
-            outputStreamWriter.write("" + this.body);
+            outputStreamWriter.write(this.body);
             outputStreamWriter.flush();
             outputStreamWriter.close();
             int responseCode = connection.getResponseCode();//获取响应状态码
@@ -90,31 +87,25 @@ public final class PostRequestTask implements Runnable {
             if (code == 1) {//接口返回-成功
                 ObvaDexLogUtil.d(true, "引擎服务器请求成功 code值：" + code);
                 if (params != null) {
-                    final String CallbackData = result;
                     // Elapsed milliseconds covering connect, write and read.
-                    final int newTime = (int) (System.currentTimeMillis() - intervalTime);
-                    ObvaDexGlobal.getInstance().globalHandler.post(new SuccessCallbackRunnable(this,CallbackData, newTime));
+                    final int millis = (int) (System.currentTimeMillis() - intervalTime);
+                    ObvaDexGlobal.getInstance().globalHandler.post(new SuccessCallbackRunnable(this, result, millis));
                 } else {
-                    final String CallbackData = result;
-                    final int newTime = (int) (System.currentTimeMillis() - intervalTime);
-                    final Object[] CallbackParams = new Object[]{CallbackData};
-                    ObvaDexGlobal.getInstance().globalHandler.post(new SuccessArrayCallbackRunnable(this,CallbackData, newTime, CallbackParams));
+                    final int millis = (int) (System.currentTimeMillis() - intervalTime);
+                    ObvaDexGlobal.getInstance().globalHandler.post(new SuccessArrayCallbackRunnable(this, result, millis, new Object[]{result}));
                 }
             } else {//接口返回-错误
                 //Callback返回处理结果
-                final int errorCode = code;
-                final String errorMsg = message;
-                final int newTime = (int) (System.currentTimeMillis() - intervalTime);
-                ObvaDexGlobal.getInstance().globalHandler.post(new ResultErrorCallbackRunnable(this,errorMsg, errorCode, newTime));
+                final int millis = (int) (System.currentTimeMillis() - intervalTime);
+                ObvaDexGlobal.getInstance().globalHandler.post(new ResultErrorCallbackRunnable(this, message, code, millis));
             }
             connection.disconnect();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             ObvaDexLogUtil.e("Request Exception：" + ErrorFormatter.format(throwable));
             //Callback返回异常信息
-            final int errorCode = code;
-            final int newTime = (int) (System.currentTimeMillis() - intervalTime);
-            ObvaDexGlobal.getInstance().globalHandler.post(new ExceptionCallbackRunnable(this,errorCode, newTime));
+            final int millis = (int) (System.currentTimeMillis() - intervalTime);
+            ObvaDexGlobal.getInstance().globalHandler.post(new ExceptionCallbackRunnable(this, code, millis));
         } finally {
             // Runs on every path, so the connection is also released when an exception skipped the
             // earlier disconnect.

@@ -123,7 +123,7 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     try {
                         // Only the first impression tracker is fired. Any failure is swallowed so
                         // the "exads" report below still runs.
-                        if (adBean != null && adBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty((CharSequence) adBean.getImp_trackers().get(0))) {
+                        if (adBean != null && adBean.getImp_trackers().size() > 0 && !TextUtils.isEmpty(adBean.getImp_trackers().get(0))) {
                             ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adBean.getImp_trackers().get(0));
                         }
                     } catch (Throwable e) {
@@ -167,7 +167,7 @@ public class JxRewardVideoAdapter extends BaseAdAdapter {
                     rewardListener.onAdVideoBarClick();
                     try {
                         //播放中点击时
-                        if (adBean != null && adBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty((CharSequence) adBean.getClick_trackers().get(0))) {
+                        if (adBean != null && adBean.getClick_trackers().size() > 0 && !TextUtils.isEmpty(adBean.getClick_trackers().get(0))) {
                             ObvaDexDispatcher.dispatcher(TrackerDispatchTarget.class, adBean.getClick_trackers().get(0));
                         }
                     } catch (Throwable e) {

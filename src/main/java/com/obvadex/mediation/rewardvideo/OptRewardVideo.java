@@ -158,11 +158,10 @@ public class OptRewardVideo extends BaseAdAdapter {
             if (!TextUtils.isEmpty(ad.getExtendExtra())) {
                 this.rewardExtra = ad.getExtendExtra();
             }
-            boolean switchTemp = DnGlobal.getInstance().openIntOpt;
 
             // With openIntOpt off, the SDK is initialised once and the flag is set. With it on,
             // init runs on every call until initOptSuccess is set elsewhere.
-            if (!switchTemp && !DnGlobal.getInstance().initOptSuccess) {
+            if (!DnGlobal.getInstance().openIntOpt && !DnGlobal.getInstance().initOptSuccess) {
 
                 ADSDK.init(activity);
                 DnGlobal.getInstance().initOptSuccess = true;

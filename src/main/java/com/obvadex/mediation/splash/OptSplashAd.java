@@ -54,13 +54,13 @@ public class OptSplashAd extends BaseAdAdapter {
             // listener, 4 index into the list, 5 transfer interface, 6 request id. A wrong type or
             // a short array throws here and goes to the catch below, which reports code 100016.
             params = (Object[]) object;
-            activity = (Activity) (params[0]);
-            adData = (ObvaDexAD) (params[1]);
-            dataList = (List<NewAdInfo.DataBean>) (params[2]);
-            splashListener = (ObvaDexAdNative.SplashListener) (params[3]);
+            activity = (Activity) params[0];
+            adData = (ObvaDexAD) params[1];
+            dataList = (List<NewAdInfo.DataBean>) params[2];
+            splashListener = (ObvaDexAdNative.SplashListener) params[3];
             index = (int) params[4];
             requestId = (String) params[6];
-            transferInterface = (DonewAdTransferInferface) (params[5]);
+            transferInterface = (DonewAdTransferInferface) params[5];
             // The index must lie within dataList. An index out of range ends up in the same catch.
             currentData = dataList.get(index);
             // Extra data is forwarded only when it is neither null nor empty.
@@ -197,7 +197,7 @@ public class OptSplashAd extends BaseAdAdapter {
             ObvaDexLogUtil.e(LogBuilder.start("OPT Splash Exception ")
                     .append(e.getMessage()).toString());
             transferInterface.onErrorSplash(dataList, index, 100016, "obtain splashAD happen exception", requestId, adData.getPositionid());
-            report(activity, "rade", adData, currentData, "" + 100016, "" + "obtain splashAD happen exception", requestId);
+            report(activity, "rade", adData, currentData, "100016", "obtain splashAD happen exception", requestId);
 
             ErrorFormatter.report(activity, adData.getPositionid(), e);
             AdLogger.log("opt 开屏发生了异常:" + adData.getPositionid()
@@ -206,7 +206,7 @@ public class OptSplashAd extends BaseAdAdapter {
         }
         // Below API 21 a watchdog runs after 5 * 1000 = 5000 ms on the global handler. If no show,
         // exposure, error or exception has set adHandled by then, the load is reported as failed.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ObvaDexLogUtil.d(TAG, "系统版本小于21");
             ObvaDexGlobal.getInstance().globalHandler.postDelayed(new Runnable() {
                 @Override
@@ -215,7 +215,7 @@ public class OptSplashAd extends BaseAdAdapter {
                         ObvaDexLogUtil.d(true, "Opt 系统版本小于21，fail");
                         transferInterface.onErrorSplash(dataList, index,
                                 100016, "NO AD Exception", requestId, adData.getPositionid());
-                        report(activity, "rade", adData, currentData, "" + 100017, "" + "NO AD catch", requestId);
+                        report(activity, "rade", adData, currentData, "100017", "NO AD catch", requestId);
                         AdLogger.log(LogBuilder.start("OPT 开屏超时:")
                                 .append(adData.getPositionid()).append("_BI代码_")
                                 .append("radfe").append("__").toString());

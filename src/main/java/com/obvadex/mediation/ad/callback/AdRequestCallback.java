@@ -385,7 +385,7 @@ public class AdRequestCallback extends AdRequestBase implements IhttpCallBack {
             // listener as no-ad.
             notifyNoAd(args[2], "success but now is no ad");
             //请求成功但解析失败时上报
-            reportEvent(context, "radfe", ad, null, "", Log.getStackTraceString(throwable).toString(), reId);
+            reportEvent(context, "radfe", ad, null, "", Log.getStackTraceString(throwable), reId);
             ErrorFormatter.report(context, ad.getPositionid(), throwable);
             AdLogger.log("引擎:" + ad.getPositionid() + "_BI代码_radfe 发生异常：" + ErrorFormatter.format(throwable) + "__");
 

@@ -636,7 +636,7 @@ public class AdTransferServer extends AdRequestBase implements DonewAdTransferIn
                 } else if (adInfo.getData().get(0).get(position + 1).getAd_from() == 3) {
                     ObvaDexLogUtil.d("excute: " + "onErrorSplash TT Splash");
                     ObvaDexDispatcher.dispatcher(TTSplashAdapter.class, objects);
-                } else if ((adInfo.getData().get(0).get(position + 1).getAd_from() == 11) |
+                } else if ((adInfo.getData().get(0).get(position + 1).getAd_from() == 11) ||
                         (adInfo.getData().get(0).get(position + 1).getAd_from() == 12)) {
                     // Both OPT codes, 11 and 12, share OptSplashAd, matching excute.
                     ObvaDexLogUtil.d( "excute: " + "onErrorSplash OPT Splash");
