@@ -130,9 +130,9 @@ public class TTSplashAdapter extends BaseAdAdapter implements TTAdNative.SplashA
         AdLogger.log(LogBuilder.start("TT Splash:").append(mAdData.getPositionid()).append(":").append("rads").toString());
         final View splashView = ad.getSplashView();
 
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(mLayoutParams);
+        relativeLayout.setLayoutParams(layoutParams);
         relativeLayout.addView(splashView);
 
         // Clearing the container first keeps only this splash in it.
@@ -141,8 +141,8 @@ public class TTSplashAdapter extends BaseAdAdapter implements TTAdNative.SplashA
 
         ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
-                ObvaDexLogUtil.d("TT  Splash onAdClicked: " + i);
+            public void onAdClicked(View view, int type) {
+                ObvaDexLogUtil.d("TT  Splash onAdClicked: " + type);
                 splashListener.onClicked();
                 clicked = true;
                 try {
@@ -168,7 +168,7 @@ public class TTSplashAdapter extends BaseAdAdapter implements TTAdNative.SplashA
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 ObvaDexLogUtil.d("TT Splash  onPresent!");
 
                 // Both onShow and onPresent fire for one exposure, before the trackers and the
